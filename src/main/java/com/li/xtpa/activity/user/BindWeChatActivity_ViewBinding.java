@@ -1,0 +1,62 @@
+package com.li.xtpa.activity.user;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.li.xtpa.R;
+
+public class BindWeChatActivity_ViewBinding implements Unbinder {
+    private BindWeChatActivity target;
+
+    private View view7f0900a8;
+    private View view7f0900aa;
+
+    public BindWeChatActivity_ViewBinding(BindWeChatActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public BindWeChatActivity_ViewBinding(final BindWeChatActivity target, View source) {
+        this.target = target;
+
+        target.etLoginName = Utils.findRequiredViewAsType(source, R.id.et_login_name, "field 'etLoginName'", EditText.class);
+        target.etLoginPassword = Utils.findRequiredViewAsType(source, R.id.et_login_password, "field 'etLoginPassword'", EditText.class);
+        view7f0900a8 = Utils.findRequiredView(source, R.id.bt_login_bind_wechat, "field 'btLoginBindWechat' and method 'onViewClicked'");
+        target.btLoginBindWechat = Utils.castView(view7f0900a8, R.id.bt_login_bind_wechat, "field 'btLoginBindWechat'", Button.class);
+        view7f0900a8.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view7f0900aa = Utils.findRequiredView(source, R.id.bt_login_other, "field 'btLoginOther' and method 'onViewClicked'");
+        target.btLoginOther = Utils.castView(view7f0900aa, R.id.bt_login_other, "field 'btLoginOther'", Button.class);
+        view7f0900aa.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        BindWeChatActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.etLoginName = null;
+        target.etLoginPassword = null;
+        target.btLoginBindWechat = null;
+        target.btLoginOther = null;
+
+        view7f0900a8.setOnClickListener(null);
+        view7f0900a8 = null;
+        view7f0900aa.setOnClickListener(null);
+        view7f0900aa = null;
+    }
+}
