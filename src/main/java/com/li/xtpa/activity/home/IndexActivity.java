@@ -55,6 +55,7 @@ import com.li.xtpa.net.StepNet;
 import com.li.xtpa.net.SysNet;
 import com.li.xtpa.sendmodel.ReportWalkInfoModel;
 import com.li.xtpa.statistic.Constants;
+import com.li.xtpa.step.service.StepService;
 import com.li.xtpa.util.AppUtil;
 import com.li.xtpa.util.FileUtil;
 import com.li.xtpa.util.ImageFilePath;
@@ -789,6 +790,9 @@ public class IndexActivity extends BaseXdActivity {
 
     //开启步数公益服务
     private void setupService(String nowStepNum) {
+        Intent intent = new Intent(this, StepService.class).putExtra("nowStepNum", nowStepNum);
+        startService(intent);
+        bindService(intent, conn, Context.BIND_AUTO_CREATE);
     }
 
     //发送步数公益例行报告

@@ -293,7 +293,9 @@ public class StepHomeActivity extends BaseXdActivity {
     };
 
     private void setupService(String nowStepNum) {
-
+        Intent intent = new Intent(this, StepService.class).putExtra("nowStepNum", nowStepNum);
+        startService(intent);
+        isBind = bindService(intent, conn, Context.BIND_AUTO_CREATE);
     }
 
 }
