@@ -130,7 +130,11 @@ public class TabFragmentTwo extends BaseFragment {
       }
     });
 
-    tabTwoWeb.loadUrl("https://app.example/" + String.format("app/culturalsquare?tokenCode=%s", MyApplication.getToken()));
+    tabTwoWeb.loadUrl("https://app.example/" + String.format(getUrl(), MyApplication.getToken()));
+  }
+
+  protected String getUrl() {
+    return "app/culturalsquare?tokenCode=%s";
   }
 
   public static final int INPUT_FILE_REQUEST_CODE = 1;

@@ -1,0 +1,10 @@
+package com.li.xtpa.activity.home.fragment;
+
+import com.li.xtpa.statistic.Constants;
+
+public class TabFragmentFour extends TabFragmentTwo {
+
+  @Override protected String getUrl() {
+    return Constants.XT_URL_WEB_BASE;
+  }
+}
