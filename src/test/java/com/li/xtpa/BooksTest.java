@@ -1,0 +1,368 @@
+package com.li.xtpa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyberia.framework.utils.SharedPreferencesUtils;
+import com.google.gson.Gson;
+import com.koolearn.android.kooreader.KooReader;
+import com.li.xtpa.activity.book.BookDetailsActivity;
+import com.li.xtpa.activity.book.BookHomeActivity;
+import com.li.xtpa.activity.book.BookListActivity;
+import com.li.xtpa.activity.book.BookSeachActivity;
+import com.li.xtpa.activity.book.BookTabActivity;
+import com.li.xtpa.activity.book.TableActivity;
+import com.li.xtpa.activity.user.LoginActivity;
+import com.li.xtpa.bean.book.BookListData;
+import com.li.xtpa.bean.book.LocalBookBean;
+import com.li.xtpa.util.FileUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import backend.State;
+
+public class BooksTest extends AppTestBase {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** 国学经典 gets twelve books, so its lists have two pages. */
+    @Before
+    public void twoPagesOfClassics() {
+        synchronized (server.data()) {
+            List<State.Book> books = server.data().categories.get(0).books;
+            for (int i = books.size(); i < 12; i++) {
+                State.Book b = new State.Book();
+                b.bookId = 1000 + i;
+                b.bookName = "国学读本" + i;
+                b.author = b.bookDesc = "";
+                b.image = books.get(0).image;
+                b.file = books.get(0).file;
+                books.add(b);
+            }
+        }
+    }
+
+    private static void layout(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
+    private static int rows(RecyclerView rv) {
+        return rv.getAdapter().getItemCount();
+    }
+
+    private static View row(RecyclerView rv, int i) {
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static AlertDialog okDialog(String message) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(d).getMessage().toString());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return d;
+    }
+
+    /** Ten rows, the next page when scrolled to the bottom, page 1 again when pulled down. */
+    private static void pagesAndRefreshes(Activity a, RecyclerView rv, SwipeRefreshLayout refresh) {
+        waitFor(() -> rows(rv) == 10);
+        layout(a);
+        rv.scrollBy(0, 100000);
+        waitFor(() -> rows(rv) == 12);
+        layout(a);
+        rv.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.scrollToPosition(0);
+        layout(a);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 40, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 600, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> rows(rv) == 10);
+        assertFalse(refresh.isRefreshing());
+    }
+
+    private static Intent details(int bookId) {
+        BookListData book = new Gson().fromJson("{\"bookId\":" + bookId + "}", BookListData.class);
+        return new Intent(RuntimeEnvironment.getApplication(), BookDetailsActivity.class).putExtra("KEY_book", book);
+    }
+
+    private static Intent list(String type) {
+        return new Intent(RuntimeEnvironment.getApplication(), BookListActivity.class).putExtra("KEY_type", type);
+    }
+
+    @Test
+    public void categoriesBecomeTabsEachListingItsBooks() {
+        loginAs("13800000001");
+        BookTabActivity a = Robolectric.buildActivity(BookTabActivity.class).setup().get();
+        RecyclerView overlay = a.findViewById(R.id.tab_rv);
+        waitFor(() -> rows(overlay) == 3);
+        ViewPager pager = a.findViewById(R.id.view_pager);
+        assertEquals("法律法规", pager.getAdapter().getPageTitle(1));
+        layout(a);
+        RecyclerView second = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1")
+                .getView().findViewById(R.id.book_tab_rl);
+        waitFor(() -> rows(second) == 2);
+        layout(a);
+        assertEquals("劳动法常识", ((TextView) row(second, 0).findViewById(R.id.item_booktab_tv_name)).getText().toString());
+
+        a.findViewById(R.id.book_btn_tab).performClick();
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tab_tv_view).getVisibility());
+    }
+
+    @Test
+    public void tabPagePullsToRefreshAndPagesToTheEnd() {
+        loginAs("13800000001");
+        BookTabActivity a = Robolectric.buildActivity(BookTabActivity.class).setup().get();
+        waitFor(() -> rows((RecyclerView) a.findViewById(R.id.tab_rv)) == 3);
+        layout(a);
+        View page = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView();
+        pagesAndRefreshes(a, page.findViewById(R.id.book_tab_rl), page.findViewById(R.id.layout_swipe_refresh));
+    }
+
+    @Test
+    public void overlayRowsAndButtonsOpenTheOtherScreens() {
+        loginAs("13800000001");
+        BookTabActivity a = Robolectric.buildActivity(BookTabActivity.class).setup().get();
+        RecyclerView overlay = a.findViewById(R.id.tab_rv);
+        waitFor(() -> rows(overlay) == 3);
+        layout(a);
+        a.findViewById(R.id.book_btn_tab).performClick();
+        layout(a);
+        assertEquals(View.VISIBLE, row(overlay, 0).findViewById(R.id.item_booktab_ll_three).getVisibility());
+        View law = row(overlay, 1);
+        assertEquals(View.GONE, law.findViewById(R.id.item_booktab_ll_three).getVisibility());
+        assertEquals("安全生产手册", ((TextView) law.findViewById(R.id.item_booktab_tv_two)).getText().toString());
+        law.findViewById(R.id.item_booktab_ll_one).performClick();
+        assertEquals(201, ((BookListData) nextStarted(BookDetailsActivity.class).getSerializableExtra("KEY_book")).getBookId());
+        law.findViewById(R.id.item_booktab_rl_type).performClick();
+        assertEquals("法律法规", nextStarted(BookListActivity.class).getStringExtra("KEY_type"));
+        a.findViewById(R.id.tab_tv_view).performClick();
+        assertEquals(View.GONE, overlay.getVisibility());
+
+        a.findViewById(R.id.book_tab_rl).performClick();
+        nextStarted(BookSeachActivity.class);
+        a.findViewById(R.id.book_btn_home).performClick();
+        nextStarted(BookHomeActivity.class);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void typeListPullsToRefreshAndPagesToTheEnd() {
+        loginAs("13800000001");
+        BookListActivity a = Robolectric.buildActivity(BookListActivity.class, list("国学经典")).setup().get();
+        assertEquals("国学经典", ((TextView) a.findViewById(com.cyberia.framework.R.id.btn_center)).getText().toString());
+        pagesAndRefreshes(a, a.findViewById(R.id.book_list_rv), a.findViewById(R.id.book_list_refresh));
+    }
+
+    @Test
+    public void searchByButtonOrEnterIgnoringEmptyText() throws Exception {
+        loginAs("13800000001");
+        BookSeachActivity a = Robolectric.buildActivity(BookSeachActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.book_seach_rv);
+        EditText name = a.findViewById(R.id.book_seach_et);
+        name.setText("健康");
+        a.findViewById(R.id.book_seach_tv).performClick();
+        waitFor(() -> rows(rv) == 1);
+        name.setText("选读");
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> rows(rv) == 2);
+        layout(a);
+        assertEquals("诗经选读", ((TextView) row(rv, 0).findViewById(R.id.item_booktab_tv_name)).getText().toString());
+
+        name.setText("");
+        a.findViewById(R.id.book_seach_tv).performClick();
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rows(rv));
+    }
+
+    @Test
+    public void detailsContentsDownloadAndOpenInReader() throws Exception {
+        loginAs("13800000001");
+        BookDetailsActivity a = Robolectric.buildActivity(BookDetailsActivity.class, details(101)).setup().get();
+        TextView name = a.findViewById(R.id.book_tv_name);
+        waitFor(() -> "诗经选读".equals(name.getText().toString()));
+        a.findViewById(R.id.book_tv_rl_table).performClick();
+        Intent table = nextStarted(TableActivity.class);
+        assertEquals(1, table.getIntExtra("type", 0));
+        assertTrue(table.getStringExtra("url").contains("<li>第"));
+
+        a.findViewById(R.id.book_bt_download).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        File file = new File(FileUtil.getBokFileDownload(app), "诗经选读.epub");
+        byte[] served = Files.readAllBytes(BackendServer.FILES.resolve("books/shijing.txt"));
+        assertEquals(served.length, file.length());
+        LocalBookBean stored = BookHomeActivity.jsonToBean((String) SharedPreferencesUtils.get(app, "XT_key_book", "")).get(0);
+        assertEquals(file.getPath(), stored.getLocalUrl());
+        assertEquals(String.valueOf(served.length), stored.getDownloadSize());
+        assertEquals("打开图书", ((TextView) a.findViewById(R.id.book_bt_download)).getText().toString());
+        okDialog("图书已下载完成");
+        nextStarted(BookHomeActivity.class);
+
+        BookDetailsActivity again = Robolectric.buildActivity(BookDetailsActivity.class, details(101)).setup().get();
+        TextView button = again.findViewById(R.id.book_bt_download);
+        assertEquals("打开图书", button.getText().toString());
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(file.getPath(), nextStarted(KooReader.class).getStringExtra(KooReader.BOOK_PATH_KEY));
+    }
+
+    /** Stores books as the details screen does; files exist for the given sizes, none for a negative one. */
+    private List<LocalBookBean> storeBooks(int... sizes) throws Exception {
+        List<LocalBookBean> books = new ArrayList<>();
+        for (int i = 0; i < sizes.length; i++) {
+            File f = new File(FileUtil.getBokFileDownload(app), "book" + i + ".epub");
+            if (sizes[i] >= 0) {
+                try (FileOutputStream out = new FileOutputStream(f)) {
+                    out.write(new byte[sizes[i]]);
+                }
+            }
+            BookListData data = new Gson().fromJson("{\"bookId\":" + i + ",\"bookName\":\"书" + i + "\"}", BookListData.class);
+            books.add(new LocalBookBean(f.getPath(), "", String.valueOf(Math.abs(sizes[i])), f.getName(), data));
+        }
+        SharedPreferencesUtils.put(app, "XT_key_book", new Gson().toJson(books));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return books;
+    }
+
+    private List<LocalBookBean> stored() {
+        return BookHomeActivity.jsonToBean((String) SharedPreferencesUtils.get(app, "XT_key_book", "[]"));
+    }
+
+    @Test
+    public void myBooksOpenInReaderAndLongPressDeletes() throws Exception {
+        List<LocalBookBean> books = storeBooks(10, 20);
+        BookHomeActivity a = Robolectric.buildActivity(BookHomeActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.book_rv);
+        layout(a);
+        assertEquals(2, rows(rv));
+        row(rv, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowAlertDialog.getLatestAlertDialog() + " started=" + shadowOf(a).peekNextStartedActivity());
+        assertEquals(books.get(0).getLocalUrl(), nextStarted(KooReader.class).getStringExtra(KooReader.BOOK_PATH_KEY));
+
+        row(rv, 1).performLongClick();
+        okDialog("确定删除");
+        assertFalse(new File(books.get(1).getLocalUrl()).exists());
+        assertEquals(1, stored().size());
+        assertEquals(1, rows(rv));
+
+        a.findViewById(R.id.book_btn_tab).performClick();
+        nextStarted(BookTabActivity.class);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void damagedBookRemovesOnlyItsOwnEntry() throws Exception {
+        List<LocalBookBean> books = storeBooks(-10, 20, 30);
+        BookHomeActivity a = Robolectric.buildActivity(BookHomeActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.book_rv);
+        layout(a);
+        row(rv, 0).performClick();
+        okDialog("该书已被破坏");
+        assertEquals(2, rows(rv));
+        List<LocalBookBean> left = stored();
+        assertEquals(2, left.size());
+        assertEquals(books.get(1).getLocalUrl(), left.get(0).getLocalUrl());
+        assertEquals(books.get(2).getLocalUrl(), left.get(1).getLocalUrl());
+    }
+
+    @Test
+    public void lostLoginGoesToLoginAndFailuresToast() {
+        // no token: every book request answers 304
+        Activity[] screens = {
+                Robolectric.buildActivity(BookTabActivity.class).setup().get(),
+                Robolectric.buildActivity(BookListActivity.class, list("国学经典")).setup().get(),
+                Robolectric.buildActivity(BookDetailsActivity.class, details(101)).setup().get()};
+        for (Activity screen : screens) {
+            waitFor(screen::isFinishing);
+            nextStarted(LoginActivity.class);
+        }
+        BookSeachActivity search = Robolectric.buildActivity(BookSeachActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.book_seach_et)).setText("选读");
+        search.findViewById(R.id.book_seach_tv).performClick();
+        waitFor(search::isFinishing);
+        nextStarted(LoginActivity.class);
+
+        // a token lost after the categories came: the tab page goes to login
+        String token = loginAs("13800000001");
+        BookTabActivity tabs = Robolectric.buildActivity(BookTabActivity.class).setup().get();
+        waitFor(() -> rows((RecyclerView) tabs.findViewById(R.id.tab_rv)) == 3);
+        server.data().tokens.remove(token);
+        layout(tabs);
+        waitFor(tabs::isFinishing);
+        nextStarted(LoginActivity.class);
+
+        // refusals show the server's message, a download address refused too
+        loginAs("13800000001");
+        BookDetailsActivity unknown = Robolectric.buildActivity(BookDetailsActivity.class, details(999)).setup().get();
+        waitForToast("图书不存在");
+        ShadowToast.reset();
+        unknown.findViewById(R.id.book_bt_download).performClick();
+        waitForToast("图书不存在");
+
+        // the backend unreachable: 请求失败
+        System.setProperty("xtpa.api", "http://127.0.0.1:1/");
+        try {
+            ShadowToast.reset();
+            Robolectric.buildActivity(BookTabActivity.class).setup();
+            waitForToast("请求失败");
+            ShadowToast.reset();
+            Robolectric.buildActivity(BookListActivity.class, list("国学经典")).setup();
+            waitForToast("请求失败");
+            ShadowToast.reset();
+            BookDetailsActivity d = Robolectric.buildActivity(BookDetailsActivity.class, details(101)).setup().get();
+            waitForToast("请求失败");
+            ShadowToast.reset();
+            d.findViewById(R.id.book_bt_download).performClick();
+            waitForToast("请求失败");
+        } finally {
+            System.setProperty("xtpa.api", server.getBaseUrl());
+        }
+    }
+}
