@@ -1,0 +1,63 @@
+package com.li.xtpa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.util.Pair;
+
+import com.zalroTo.BaiuduTTS;
+import com.zalroTo.util.OfflineResource;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.io.File;
+import java.util.Arrays;
+
+public class SpeechTest extends AppTestBase {
+
+    private static void idleAll() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) shadowOf(looper).idle();
+    }
+
+    @Test
+    public void speechReachesThePlatformEngine() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaiuduTTS.params = null;
+        BaiuduTTS tts = new BaiuduTTS();
+        tts.initialTts(activity, activity.getApplication(), new Handler(Looper.getMainLooper()));
+        idleAll();
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+
+        tts.speak("欢迎使用");
+        idleAll();
+        assertEquals("欢迎使用", shadowOf(engine).getLastSpokenText());
+        tts.batchSpeak(Arrays.asList(new Pair<>("第一句", "1"), new Pair<>("第二句", "2")));
+        idleAll();
+        assertEquals(Arrays.asList("欢迎使用", "第一句", "第二句"), shadowOf(engine).getSpokenTextList());
+        tts.stop();
+        idleAll();
+        assertTrue(shadowOf(engine).isStopped());
+        tts.destroy();
+        idleAll();
+        assertTrue(shadowOf(engine).isShutdown());
+    }
+
+    @Test
+    public void offlineVoiceFilesAreCopiedOrMissing() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OfflineResource voice = new OfflineResource(activity, "F");
+        assertTrue(new File(voice.getTextFilename()).length() > 0);
+        assertTrue(new File(voice.getModelFilename()).length() > 0);
+        assertNull(((MyApplication) activity.getApplication()).createOfflineResource(activity, "Y"));
+    }
+}
