@@ -12,8 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
@@ -39,6 +41,9 @@ import com.tencent.smtt.sdk.WebView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -47,7 +52,17 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+// Robolectric's own TabHost shadow keeps tabs in a list without their views; the real TabHost runs here
+@Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class MainScreenTest extends AppTestBase {
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
     private static final String BASE = "https://app.example/";
 
     private static IndexActivity index() {
@@ -66,6 +81,11 @@ public class MainScreenTest extends AppTestBase {
         return web(a).getWebViewClient().shouldOverrideUrlLoading(web(a), url);
     }
 
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void back(Activity a) {
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
@@ -78,12 +98,12 @@ public class MainScreenTest extends AppTestBase {
         int[] ids = {R.id.index_rb_two, R.id.index_rb_three, R.id.index_rb_four, R.id.index_rb_fives, R.id.index_rb_one};
         String[] pages = {"app/culturalsquare", "app/member", "app/basic/labour", "app/basic/welfare", "app/news"};
         for (int i = 0; i < ids.length; i++) {
-            a.findViewById(ids[i]).performClick();
+            click(a.findViewById(ids[i]));
             assertEquals(BASE + pages[i] + "?tokenCode=" + token, loaded(a));
         }
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        a.findViewById(R.id.index_rb_three).performClick();
+        click(a.findViewById(R.id.index_rb_three));
         assertEquals("file:///android_asset/404.html", loaded(a));
         assertEquals("file:///android_asset/404.html", loaded(index()));
     }
@@ -256,8 +276,7 @@ public class MainScreenTest extends AppTestBase {
         Class<?>[] types = {TabFragmentOne.class, TabFragmentTwo.class, TabFragmentFour.class, TabFragmentThree.class};
         String[] pages = {"app/news", "app/culturalsquare", "app/basic/labour", "app/member"};
         for (int i = 3; i >= 0; i--) {
-            host.getTabWidget().getChildTabViewAt(i).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            click(host.getTabWidget().getChildTabViewAt(i));
             Fragment f = tab(h, names[i]);
             assertEquals(types[i], f.getClass());
             assertEquals(BASE + pages[i] + "?tokenCode=" + token, tabUrl(f));
@@ -279,8 +298,7 @@ public class MainScreenTest extends AppTestBase {
     public void homeTabLinksAndFileChooser() {
         loginAs("13800000001");
         HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        host(h).getTabWidget().getChildTabViewAt(1).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(host(h).getTabWidget().getChildTabViewAt(1));
         Fragment f = tab(h, "互动");
         android.webkit.WebView w = f.getView().findViewById(R.id.tab_one_web);
         android.webkit.WebViewClient client = shadowOf(w).getWebViewClient();
