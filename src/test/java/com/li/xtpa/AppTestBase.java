@@ -57,6 +57,10 @@ public abstract class AppTestBase {
                 f.set(null, null);
             }
         }
+        // ButterKnife ignores clicks until a task it queued on the last test's main looper has run
+        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         MyApplication.activityList.clear();
         MyApplication.hasShowUpdateRemind = false;
     }

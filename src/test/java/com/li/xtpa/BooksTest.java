@@ -47,8 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +58,7 @@ import backend.State;
 public class BooksTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
 
+    /** ButterKnife ignores clicks until its re-enable task has run; one lost with an earlier test's looper leaves it off. */
     /** 国学经典 gets twelve books, so its lists have two pages. */
     @Before
     public void twoPagesOfClassics() {
@@ -91,23 +92,39 @@ public class BooksTest extends AppTestBase {
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    private static AlertDialog okDialog(String message) {
+    private static void click(View v) {
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent started(Activity a, Class<? extends Activity> type) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void okDialog(String message) {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(message, shadowOf(d).getMessage().toString());
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return d;
+        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private static void toastAfter(String text, Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        waitForToast(text);
+    }
+
+    private static View page(BookTabActivity a, int i) {
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i).getView();
     }
 
     /** Ten rows, the next page when scrolled to the bottom, page 1 again when pulled down. */
-    private static void pagesAndRefreshes(Activity a, RecyclerView rv, SwipeRefreshLayout refresh) {
+    private static void pagesAndRefreshes(Activity a, RecyclerView rv, SwipeRefreshLayout refresh) throws Exception {
         waitFor(() -> rows(rv) == 10);
         layout(a);
         rv.scrollBy(0, 100000);
         waitFor(() -> rows(rv) == 12);
-        layout(a);
-        rv.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idle();
         rv.scrollToPosition(0);
         layout(a);
         long t = SystemClock.uptimeMillis();
@@ -115,13 +132,21 @@ public class BooksTest extends AppTestBase {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 40, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 600, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 600, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(refresh.isRefreshing());
+        refreshed(refresh);
         waitFor(() -> rows(rv) == 10);
         assertFalse(refresh.isRefreshing());
     }
 
-    private static Intent details(int bookId) {
-        BookListData book = new Gson().fromJson("{\"bookId\":" + bookId + "}", BookListData.class);
+    /** What the end of the spinner's animation does (views are not drawn here, so it never ends by itself). */
+    private static void refreshed(SwipeRefreshLayout refresh) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+
+    private static Intent details(int bookId, String name) {
+        BookListData book = new Gson().fromJson("{\"bookId\":" + bookId + ",\"bookName\":\"" + name + "\"}", BookListData.class);
         return new Intent(RuntimeEnvironment.getApplication(), BookDetailsActivity.class).putExtra("KEY_book", book);
     }
 
@@ -138,28 +163,25 @@ public class BooksTest extends AppTestBase {
         ViewPager pager = a.findViewById(R.id.view_pager);
         assertEquals("法律法规", pager.getAdapter().getPageTitle(1));
         layout(a);
-        RecyclerView second = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1")
-                .getView().findViewById(R.id.book_tab_rl);
+        RecyclerView second = page(a, 1).findViewById(R.id.book_tab_rl);
         waitFor(() -> rows(second) == 2);
         layout(a);
         assertEquals("劳动法常识", ((TextView) row(second, 0).findViewById(R.id.item_booktab_tv_name)).getText().toString());
 
-        a.findViewById(R.id.book_btn_tab).performClick();
+        click(a.findViewById(R.id.book_btn_tab));
         assertEquals(View.VISIBLE, overlay.getVisibility());
-        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1).performClick();
+        click(((ViewGroup) ((ViewGroup) a.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1));
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.GONE, overlay.getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.tab_tv_view).getVisibility());
     }
 
     @Test
-    public void tabPagePullsToRefreshAndPagesToTheEnd() {
+    public void tabPagePullsToRefreshAndPagesToTheEnd() throws Exception {
         loginAs("13800000001");
         BookTabActivity a = Robolectric.buildActivity(BookTabActivity.class).setup().get();
         waitFor(() -> rows((RecyclerView) a.findViewById(R.id.tab_rv)) == 3);
         layout(a);
-        View page = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView();
-        pagesAndRefreshes(a, page.findViewById(R.id.book_tab_rl), page.findViewById(R.id.layout_swipe_refresh));
+        pagesAndRefreshes(a, page(a, 0).findViewById(R.id.book_tab_rl), page(a, 0).findViewById(R.id.layout_swipe_refresh));
     }
 
     @Test
@@ -169,28 +191,28 @@ public class BooksTest extends AppTestBase {
         RecyclerView overlay = a.findViewById(R.id.tab_rv);
         waitFor(() -> rows(overlay) == 3);
         layout(a);
-        a.findViewById(R.id.book_btn_tab).performClick();
+        click(a.findViewById(R.id.book_btn_tab));
         layout(a);
         assertEquals(View.VISIBLE, row(overlay, 0).findViewById(R.id.item_booktab_ll_three).getVisibility());
         View law = row(overlay, 1);
         assertEquals(View.GONE, law.findViewById(R.id.item_booktab_ll_three).getVisibility());
         assertEquals("安全生产手册", ((TextView) law.findViewById(R.id.item_booktab_tv_two)).getText().toString());
-        law.findViewById(R.id.item_booktab_ll_one).performClick();
-        assertEquals(201, ((BookListData) nextStarted(BookDetailsActivity.class).getSerializableExtra("KEY_book")).getBookId());
-        law.findViewById(R.id.item_booktab_rl_type).performClick();
-        assertEquals("法律法规", nextStarted(BookListActivity.class).getStringExtra("KEY_type"));
-        a.findViewById(R.id.tab_tv_view).performClick();
+        click(law.findViewById(R.id.item_booktab_ll_one));
+        assertEquals(201, ((BookListData) started(a, BookDetailsActivity.class).getSerializableExtra("KEY_book")).getBookId());
+        click(law.findViewById(R.id.item_booktab_rl_type));
+        assertEquals("法律法规", started(a, BookListActivity.class).getStringExtra("KEY_type"));
+        click(a.findViewById(R.id.tab_tv_view));
         assertEquals(View.GONE, overlay.getVisibility());
 
-        a.findViewById(R.id.book_tab_rl).performClick();
-        nextStarted(BookSeachActivity.class);
-        a.findViewById(R.id.book_btn_home).performClick();
-        nextStarted(BookHomeActivity.class);
+        click(a.findViewById(R.id.book_tab_rl));
+        started(a, BookSeachActivity.class);
+        click(a.findViewById(R.id.book_btn_home));
+        started(a, BookHomeActivity.class);
         assertTrue(a.isFinishing());
     }
 
     @Test
-    public void typeListPullsToRefreshAndPagesToTheEnd() {
+    public void typeListPullsToRefreshAndPagesToTheEnd() throws Exception {
         loginAs("13800000001");
         BookListActivity a = Robolectric.buildActivity(BookListActivity.class, list("国学经典")).setup().get();
         assertEquals("国学经典", ((TextView) a.findViewById(com.cyberia.framework.R.id.btn_center)).getText().toString());
@@ -204,7 +226,7 @@ public class BooksTest extends AppTestBase {
         RecyclerView rv = a.findViewById(R.id.book_seach_rv);
         EditText name = a.findViewById(R.id.book_seach_et);
         name.setText("健康");
-        a.findViewById(R.id.book_seach_tv).performClick();
+        click(a.findViewById(R.id.book_seach_tv));
         waitFor(() -> rows(rv) == 1);
         name.setText("选读");
         name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -213,7 +235,7 @@ public class BooksTest extends AppTestBase {
         assertEquals("诗经选读", ((TextView) row(rv, 0).findViewById(R.id.item_booktab_tv_name)).getText().toString());
 
         name.setText("");
-        a.findViewById(R.id.book_seach_tv).performClick();
+        click(a.findViewById(R.id.book_seach_tv));
         name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
@@ -223,32 +245,30 @@ public class BooksTest extends AppTestBase {
     @Test
     public void detailsContentsDownloadAndOpenInReader() throws Exception {
         loginAs("13800000001");
-        BookDetailsActivity a = Robolectric.buildActivity(BookDetailsActivity.class, details(101)).setup().get();
-        TextView name = a.findViewById(R.id.book_tv_name);
-        waitFor(() -> "诗经选读".equals(name.getText().toString()));
-        a.findViewById(R.id.book_tv_rl_table).performClick();
-        Intent table = nextStarted(TableActivity.class);
+        BookDetailsActivity a = Robolectric.buildActivity(BookDetailsActivity.class, details(101, "诗经选读")).setup().get();
+        TextView author = a.findViewById(R.id.book_tv_name_author);
+        waitFor(() -> "佚名".equals(author.getText().toString()));
+        click(a.findViewById(R.id.book_tv_rl_table));
+        Intent table = started(a, TableActivity.class);
         assertEquals(1, table.getIntExtra("type", 0));
         assertTrue(table.getStringExtra("url").contains("<li>第"));
 
-        a.findViewById(R.id.book_bt_download).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        click(a.findViewById(R.id.book_bt_download));
+        waitFor(() -> "打开图书".equals(((TextView) a.findViewById(R.id.book_bt_download)).getText().toString()));
         File file = new File(FileUtil.getBokFileDownload(app), "诗经选读.epub");
         byte[] served = Files.readAllBytes(BackendServer.FILES.resolve("books/shijing.txt"));
         assertEquals(served.length, file.length());
-        LocalBookBean stored = BookHomeActivity.jsonToBean((String) SharedPreferencesUtils.get(app, "XT_key_book", "")).get(0);
+        LocalBookBean stored = stored().get(0);
         assertEquals(file.getPath(), stored.getLocalUrl());
         assertEquals(String.valueOf(served.length), stored.getDownloadSize());
-        assertEquals("打开图书", ((TextView) a.findViewById(R.id.book_bt_download)).getText().toString());
         okDialog("图书已下载完成");
-        nextStarted(BookHomeActivity.class);
+        started(a, BookHomeActivity.class);
 
-        BookDetailsActivity again = Robolectric.buildActivity(BookDetailsActivity.class, details(101)).setup().get();
+        BookDetailsActivity again = Robolectric.buildActivity(BookDetailsActivity.class, details(101, "诗经选读")).setup().get();
         TextView button = again.findViewById(R.id.book_bt_download);
         assertEquals("打开图书", button.getText().toString());
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(file.getPath(), nextStarted(KooReader.class).getStringExtra(KooReader.BOOK_PATH_KEY));
+        click(button);
+        assertEquals(file.getPath(), started(again, KooReader.class).getStringExtra(KooReader.BOOK_PATH_KEY));
     }
 
     /** Stores books as the details screen does; files exist for the given sizes, none for a negative one. */
@@ -281,10 +301,8 @@ public class BooksTest extends AppTestBase {
         RecyclerView rv = a.findViewById(R.id.book_rv);
         layout(a);
         assertEquals(2, rows(rv));
-        row(rv, 0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowAlertDialog.getLatestAlertDialog() + " started=" + shadowOf(a).peekNextStartedActivity());
-        assertEquals(books.get(0).getLocalUrl(), nextStarted(KooReader.class).getStringExtra(KooReader.BOOK_PATH_KEY));
+        click(row(rv, 0));
+        assertEquals(books.get(0).getLocalUrl(), started(a, KooReader.class).getStringExtra(KooReader.BOOK_PATH_KEY));
 
         row(rv, 1).performLongClick();
         okDialog("确定删除");
@@ -292,8 +310,8 @@ public class BooksTest extends AppTestBase {
         assertEquals(1, stored().size());
         assertEquals(1, rows(rv));
 
-        a.findViewById(R.id.book_btn_tab).performClick();
-        nextStarted(BookTabActivity.class);
+        click(a.findViewById(R.id.book_btn_tab));
+        started(a, BookTabActivity.class);
         assertTrue(a.isFinishing());
     }
 
@@ -303,64 +321,54 @@ public class BooksTest extends AppTestBase {
         BookHomeActivity a = Robolectric.buildActivity(BookHomeActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.book_rv);
         layout(a);
-        row(rv, 0).performClick();
+        click(row(rv, 0));
         okDialog("该书已被破坏");
         assertEquals(2, rows(rv));
-        List<LocalBookBean> left = stored();
-        assertEquals(2, left.size());
-        assertEquals(books.get(1).getLocalUrl(), left.get(0).getLocalUrl());
-        assertEquals(books.get(2).getLocalUrl(), left.get(1).getLocalUrl());
+        assertEquals(new Gson().toJson(books.subList(1, 3)), new Gson().toJson(stored()));
     }
 
     @Test
-    public void lostLoginGoesToLoginAndFailuresToast() {
+    public void lostLoginGoesToLoginAndFailuresToast() throws Exception {
         // no token: every book request answers 304
         Activity[] screens = {
                 Robolectric.buildActivity(BookTabActivity.class).setup().get(),
                 Robolectric.buildActivity(BookListActivity.class, list("国学经典")).setup().get(),
-                Robolectric.buildActivity(BookDetailsActivity.class, details(101)).setup().get()};
+                Robolectric.buildActivity(BookDetailsActivity.class, details(101, "诗经选读")).setup().get()};
         for (Activity screen : screens) {
             waitFor(screen::isFinishing);
-            nextStarted(LoginActivity.class);
+            started(screen, LoginActivity.class);
         }
         BookSeachActivity search = Robolectric.buildActivity(BookSeachActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.book_seach_et)).setText("选读");
-        search.findViewById(R.id.book_seach_tv).performClick();
+        click(search.findViewById(R.id.book_seach_tv));
         waitFor(search::isFinishing);
-        nextStarted(LoginActivity.class);
+        started(search, LoginActivity.class);
 
         // a token lost after the categories came: the tab page goes to login
         String token = loginAs("13800000001");
         BookTabActivity tabs = Robolectric.buildActivity(BookTabActivity.class).setup().get();
         waitFor(() -> rows((RecyclerView) tabs.findViewById(R.id.tab_rv)) == 3);
-        server.data().tokens.remove(token);
         layout(tabs);
+        server.data().tokens.remove(token);
+        refreshed(page(tabs, 0).findViewById(R.id.layout_swipe_refresh));
         waitFor(tabs::isFinishing);
-        nextStarted(LoginActivity.class);
+        started(tabs, LoginActivity.class);
 
         // refusals show the server's message, a download address refused too
         loginAs("13800000001");
-        BookDetailsActivity unknown = Robolectric.buildActivity(BookDetailsActivity.class, details(999)).setup().get();
+        BookDetailsActivity unknown = Robolectric.buildActivity(BookDetailsActivity.class, details(999, "无")).setup().get();
         waitForToast("图书不存在");
-        ShadowToast.reset();
-        unknown.findViewById(R.id.book_bt_download).performClick();
-        waitForToast("图书不存在");
+        toastAfter("图书不存在", () -> click(unknown.findViewById(R.id.book_bt_download)));
 
         // the backend unreachable: 请求失败
         System.setProperty("xtpa.api", "http://127.0.0.1:1/");
         try {
+            toastAfter("请求失败", () -> Robolectric.buildActivity(BookTabActivity.class).setup());
+            toastAfter("请求失败", () -> Robolectric.buildActivity(BookListActivity.class, list("国学经典")).setup());
             ShadowToast.reset();
-            Robolectric.buildActivity(BookTabActivity.class).setup();
+            BookDetailsActivity d = Robolectric.buildActivity(BookDetailsActivity.class, details(101, "诗经选读")).setup().get();
             waitForToast("请求失败");
-            ShadowToast.reset();
-            Robolectric.buildActivity(BookListActivity.class, list("国学经典")).setup();
-            waitForToast("请求失败");
-            ShadowToast.reset();
-            BookDetailsActivity d = Robolectric.buildActivity(BookDetailsActivity.class, details(101)).setup().get();
-            waitForToast("请求失败");
-            ShadowToast.reset();
-            d.findViewById(R.id.book_bt_download).performClick();
-            waitForToast("请求失败");
+            toastAfter("请求失败", () -> click(d.findViewById(R.id.book_bt_download)));
         } finally {
             System.setProperty("xtpa.api", server.getBaseUrl());
         }

@@ -144,7 +144,6 @@ public class BookHomeActivity extends BaseXdActivity {
                             bookHomeBeen.remove(position);
                             bookHomeAdapter.setDatas(bookHomeBeen);
                             List<LocalBookBean> bookRemove = bookHomeBeen;
-                            bookRemove.remove(bookHomeBeen.size() - 1);
                             if (bookRemove.size() > 0) {
                                 SharedPreferencesUtils.put(con, "XT_key_book", GsonUtil.objectToString(bookRemove));
                             } else {
