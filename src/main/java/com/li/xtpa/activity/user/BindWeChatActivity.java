@@ -127,7 +127,7 @@ public class BindWeChatActivity extends BaseXdActivity {
 
                     //页面跳转、关闭当前Activity
                     IndexActivity.jumpTo(BindWeChatActivity.this, 0);
-                    MyApplication.exixActivity("LoginActivity");//关闭登陆页
+                    MyApplication.exixActivity("IndexActivity");//关闭登陆页
                     BindWeChatActivity.this.finish();
                 } else {
                     showToast(user.getMessage());

@@ -101,7 +101,7 @@ public class OpenFingerprintActivity extends BaseXdActivity {
                     SharedPreferencesUtils.put(OpenFingerprintActivity.this, "XT_key_TOUCH_CODE ", userBean.getTouchCode());
                     SharedPreferencesUtils.put(OpenFingerprintActivity.this, "XT_KEY_PHONE ", userBean.getPhone());
                     IndexActivity.jumpTo(OpenFingerprintActivity.this, 0);
-                    MyApplication.exixActivity("LoginActivity");
+                    MyApplication.exixActivity("IndexActivity");
                     OpenFingerprintActivity.this.finish();
                 } else {
                     showToast(userBean.getMessage());
