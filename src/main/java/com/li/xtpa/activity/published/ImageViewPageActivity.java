@@ -1,6 +1,7 @@
 package com.li.xtpa.activity.published;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -30,7 +31,7 @@ public class ImageViewPageActivity extends BaseXdActivity {
 
   @Override public void initData() {
     ArrayList<String> images = getIntent().getStringArrayListExtra("infoList");
-    images.remove(images.size() - 1);
+    if (TextUtils.isEmpty(images.get(images.size() - 1))) images.remove(images.size() - 1);
     phDetailsBanner.setBannerStyle(2);
     phDetailsBanner.setImageLoader(new ImageViewPageActivity.GlideImageLoader());
     phDetailsBanner.setImages(images);

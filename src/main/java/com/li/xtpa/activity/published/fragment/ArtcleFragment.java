@@ -163,11 +163,12 @@ public class ArtcleFragment extends BaseFragment {
         }
 
         /**
-         * Removes by position, then rebinds every item so the positions captured in the listeners
-         * are refreshed.
+         * Removes by position, bringing back the add tile after a full grid, then rebinds every
+         * item so the positions captured in the listeners are refreshed.
          */
         public void delItem(int data) {
             list.remove(data);
+            if (!list.contains("")) list.add("");
             notifyDataSetChanged();
         }
 
