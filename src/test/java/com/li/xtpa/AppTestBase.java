@@ -61,6 +61,8 @@ public abstract class AppTestBase {
         Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // the request queue outlives a test: answers still due to the last test's screens are dropped
+        MyApplication.getRequestQueue().cancelAll(request -> true);
         MyApplication.activityList.clear();
         MyApplication.hasShowUpdateRemind = false;
     }

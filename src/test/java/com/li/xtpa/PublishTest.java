@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -220,12 +221,12 @@ public class PublishTest extends AppTestBase {
         fill(photo, "风景", "湖边");
         int before = uploads().size();
         publish(photo);
-        waitForToast("发布成功");
+        waitFor(photo::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 2, uploads().size());
         assertEquals("a.png", uploads().get(before).fileName);
         assertArrayEquals(Files.readAllBytes(new File(b).toPath()), uploads().get(before + 1).bytes);
         assertEquals(uploads().get(before).fileId + "," + uploads().get(before + 1).fileId, lastPost().fileId);
-        assertTrue(photo.isFinishing());
     }
 
     @Test
