@@ -12,11 +12,14 @@ import android.widget.TextView;
 
 import com.li.xtpa.activity.book.ReadActivity;
 import com.li.xtpa.activity.book.TableActivity;
+import com.cyberia.framework.base.BaseActivity;
 import com.li.xtpa.util.FileUtil;
+import com.li.xtpa.util.StepUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +51,16 @@ public class FrameworkTest extends AppTestBase {
                 .putExtra("type", 2).putExtra("title", "关于").putExtra("url", server.getBaseUrl() + "app/about");
         table = Robolectric.buildActivity(TableActivity.class, address).setup().get();
         assertEquals(server.getBaseUrl() + "app/about", shadowOf((WebView) table.findViewById(R.id.table_web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void baseActivityToastsThroughTheApplication() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        activity.showToast("已保存");
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        activity.closeToast();
+        assertTrue(shadowOf(ShadowToast.getLatestToast()).isCancelled());
+        assertEquals("0.50", StepUtil.doubleToString(0.5));
     }
 
     @Test

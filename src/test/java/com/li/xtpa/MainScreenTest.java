@@ -65,8 +65,11 @@ public class MainScreenTest extends AppTestBase {
 
     private static final String BASE = "https://app.example/";
 
+    /** The main screen, once its version check at start has been answered. */
     private static IndexActivity index() {
-        return Robolectric.buildActivity(IndexActivity.class).setup().get();
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        waitForToast("已是最新版本");
+        return index;
     }
 
     private static WebView web(Activity a) {
@@ -180,7 +183,6 @@ public class MainScreenTest extends AppTestBase {
     public void versionCheckAtStartAndFromUpdateLink() {
         loginAs("13800000001");
         IndexActivity a = index();
-        waitForToast("已是最新版本");
         server.data().version.appVersionNo = 152;
         try {
             assertTrue(link(a, a.getString(R.string.app_update_html)));

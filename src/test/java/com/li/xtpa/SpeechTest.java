@@ -16,7 +16,6 @@ import com.zalroTo.util.OfflineResource;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
@@ -24,32 +23,26 @@ import java.util.Arrays;
 
 public class SpeechTest extends AppTestBase {
 
-    private static void idleAll() {
-        for (Looper looper : ShadowLooper.getAllLoopers()) shadowOf(looper).idle();
-    }
-
     @Test
     public void speechReachesThePlatformEngine() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BaiuduTTS.params = null;
         BaiuduTTS tts = new BaiuduTTS();
         tts.initialTts(activity, activity.getApplication(), new Handler(Looper.getMainLooper()));
-        idleAll();
+        waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 
+        // the calls run on the synthesizer's own thread
         tts.speak("欢迎使用");
-        idleAll();
-        assertEquals("欢迎使用", shadowOf(engine).getLastSpokenText());
+        waitFor(() -> "欢迎使用".equals(shadowOf(engine).getLastSpokenText()));
         tts.batchSpeak(Arrays.asList(new Pair<>("第一句", "1"), new Pair<>("第二句", "2")));
-        idleAll();
+        waitFor(() -> shadowOf(engine).getSpokenTextList().size() == 3);
         assertEquals(Arrays.asList("欢迎使用", "第一句", "第二句"), shadowOf(engine).getSpokenTextList());
         tts.stop();
-        idleAll();
-        assertTrue(shadowOf(engine).isStopped());
+        waitFor(() -> shadowOf(engine).isStopped());
         tts.destroy();
-        idleAll();
-        assertTrue(shadowOf(engine).isShutdown());
+        waitFor(() -> shadowOf(engine).isShutdown());
     }
 
     @Test
