@@ -9,11 +9,12 @@ import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.cyberia.framework.utils.AppUtils;
+
 public class AppUtil {
 
     public static String getAppVersionName(Context context) {
-        PackageInfo info = getPackageInfo(context);
-        return info == null ? "" : info.versionName;
+        return AppUtils.getVersionName(context);
     }
 
     public static int getAppVersionCode(Context context) {
