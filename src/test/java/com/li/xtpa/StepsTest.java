@@ -229,6 +229,8 @@ public class StepsTest extends AppTestBase {
         assertEquals("城关街道工会", cell(rows, 0, R.id.li_item_address).getText().toString());
         assertEquals("12000步", cell(rows, 0, R.id.li_item_step).getText().toString());
         assertEquals(ContextCompat.getColor(app, R.color.yellow_FFA873), cell(rows, 0, R.id.li_item_step).getCurrentTextColor());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitForToast("张三");
 
         pick(list, R.id.btn_right2, 0, "全部", "城关街道工会", "开发区总工会");
         assertEquals(3, rows.getAdapter().getItemCount());

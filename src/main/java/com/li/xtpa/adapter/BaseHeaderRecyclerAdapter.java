@@ -1,5 +1,6 @@
 package com.li.xtpa.adapter;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,8 +46,18 @@ public abstract class BaseHeaderRecyclerAdapter<T> extends RecyclerView.Adapter<
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        onBind(holder, position, mDatas.get(position));
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final T data = mDatas.get(position);
+        // Set before onBind, so that a subclass binding its own row click replaces this one.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mListener != null) {
+                    mListener.onItemClick(position, data);
+                }
+            }
+        });
+        onBind(holder, position, data);
     }
 
     @Override
