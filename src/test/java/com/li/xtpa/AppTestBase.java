@@ -13,6 +13,7 @@ import com.cyberia.framework.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.li.xtpa.bean.user.UserBean;
 import com.li.xtpa.util.FileUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -65,6 +68,20 @@ public abstract class AppTestBase {
         MyApplication.getRequestQueue().cancelAll(request -> true);
         MyApplication.activityList.clear();
         MyApplication.hasShowUpdateRemind = false;
+    }
+
+    /** Points the app at a server answering every request with the given body; the caller stops it. */
+    protected static HttpServer serverAnswering(String body) throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", ex -> {
+            byte[] b = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        other.start();
+        System.setProperty("xtpa.api", "http://127.0.0.1:" + other.getAddress().getPort() + "/");
+        return other;
     }
 
     /** Runs the main looper until the condition holds (answers from the backend arrive on other threads). */

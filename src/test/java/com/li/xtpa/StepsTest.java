@@ -40,8 +40,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -92,16 +90,7 @@ public class StepsTest extends AppTestBase {
 
     /** A server answering every request with code 500, to be stopped for failures. */
     private static HttpServer refusingServer() throws Exception {
-        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        other.createContext("/", ex -> {
-            byte[] b = "{\"code\":500,\"message\":\"系统繁忙\"}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, b.length);
-            ex.getResponseBody().write(b);
-            ex.close();
-        });
-        other.start();
-        System.setProperty("xtpa.api", "http://127.0.0.1:" + other.getAddress().getPort() + "/");
-        return other;
+        return serverAnswering("{\"code\":500,\"message\":\"系统繁忙\"}");
     }
 
     private static long notices() {
