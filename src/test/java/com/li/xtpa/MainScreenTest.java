@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
@@ -34,6 +35,7 @@ import com.li.xtpa.activity.user.LoginActivity;
 import com.li.xtpa.statistic.Constants;
 import com.li.xtpa.step.service.StepService;
 import com.mob.MobSDK;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.smtt.sdk.WebView;
@@ -51,6 +53,11 @@ import java.lang.reflect.Proxy;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 // Robolectric's own TabHost shadow keeps tabs in a list without their views; the real TabHost runs here
 @Config(shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
@@ -98,6 +105,7 @@ public class MainScreenTest extends AppTestBase {
         String token = loginAs("13800000001");
         IndexActivity a = index();
         assertEquals(BASE + "app/news?tokenCode=" + token, loaded(a));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((android.webkit.WebView) web(a).getView()).getSettings().getMixedContentMode());
         int[] ids = {R.id.index_rb_two, R.id.index_rb_three, R.id.index_rb_four, R.id.index_rb_fives, R.id.index_rb_one};
         String[] pages = {"app/culturalsquare", "app/member", "app/basic/labour", "app/basic/welfare", "app/news"};
         for (int i = 0; i < ids.length; i++) {
@@ -170,9 +178,22 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(Constants.wx_xcx_id, req.userName);
         assertTrue(req.path.startsWith("pages/index/index?tokenCode=" + token + "&ver="));
 
+        List<Platform.ShareParams> shared = new ArrayList<>();
+        Field platforms = ShareSDK.class.getDeclaredField("platforms");
+        platforms.setAccessible(true);
+        ((Map<String, Platform>) platforms.get(null)).put(WechatMoments.NAME, new WechatMoments(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void share(ShareParams params) {
+                shared.add(params);
+                super.share(params);
+            }
+        });
         assertTrue(link(a, BASE + "sharesns?shareToMp=2&title=%E6%A0%87%E9%A2%98&content=c&imageUrl=http://i/a.png"
                 + "&webUrl=http://w/p?id=3&from=app"));
         waitForToast("分享成功");
+        Field url = Platform.ShareParams.class.getDeclaredField("url");
+        url.setAccessible(true);
+        assertEquals("http://w/p?id=3&from=app", url.get(shared.get(0)));
         assertTrue(link(a, BASE + "sharesns?shareToMp=1&title=&content=c&imageUrl=i&webUrl=w&x=1"));
         assertEquals("分享失败，请重试", ShadowToast.getTextOfLatestToast());
         assertTrue(link(a, BASE + "sharesns?shareToMp=1&title=t"));
@@ -213,7 +234,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void stepReportStartsAndBindsStepService() {
+    public void stepReportStartsAndBindsStepService() throws Exception {
         loginAs("13800000001");
         server.data().report("13800000001", LocalDate.now(), 4321);
         IndexActivity a = index();
@@ -222,6 +243,18 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(StepService.class.getName(), started.getComponent().getClassName());
         assertEquals("4321", started.getStringExtra("nowStepNum"));
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+
+        // an answer that does not fit the bean counts as no step info: the service starts from 0
+        HttpServer other = serverAnswering("{\"code\":\"x\"}");
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+            Robolectric.buildActivity(IndexActivity.class).setup();
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+            assertEquals("0", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("nowStepNum"));
+        } finally {
+            other.stop(0);
+            System.setProperty("xtpa.api", server.getBaseUrl());
+        }
     }
 
     @Test
@@ -323,6 +356,9 @@ public class MainScreenTest extends AppTestBase {
         Uri picked = Uri.parse("content://media/external/images/2");
         shadowOf(h).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, got.get(0)[0]);
+        // a result with no chooser waiting leaves the page alone
+        f.onActivityResult(TabFragmentTwo.INPUT_FILE_REQUEST_CODE, Activity.RESULT_OK, null);
+        assertEquals(1, got.size());
 
         assertTrue(client.shouldOverrideUrlLoading(w, BASE + "doExit"));
         nextStarted(LoginActivity.class);

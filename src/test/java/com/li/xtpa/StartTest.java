@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,6 +70,7 @@ public class StartTest extends AppTestBase {
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.viewFirst).getVisibility());
         View web = ((com.tencent.smtt.sdk.WebView) welcome.findViewById(R.id.webView)).getView();
         assertTrue(shadowOf((android.webkit.WebView) web).getLastLoadedUrl().endsWith("xcx/notice"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((android.webkit.WebView) web).getSettings().getMixedContentMode());
         click(welcome.findViewById(R.id.tvNoAgree));
         assertTrue(welcome.isFinishing());
         assertTrue(SharePreferenceManager.isFirstInstall());
@@ -119,6 +121,13 @@ public class StartTest extends AppTestBase {
         Intent settings = shadowOf(welcome).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.li.xtpa", settings.getDataString());
+        // back from the settings page with the permissions granted: checked again, then on to login
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        shadowOf(welcome).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        nextStarted(LoginActivity.class);
+        assertTrue(welcome.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
 
         welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         click(deniedDialog(welcome).getButton(AlertDialog.BUTTON_NEGATIVE));

@@ -85,8 +85,8 @@ public class WelcomeActivity extends Activity {
 
     private void setWebData() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0: 始终允许混合内容
-            webView.getSettings().setMixedContentMode(0);
+            // 1: 不允许混合内容
+            webView.getSettings().setMixedContentMode(1);
         }
         webView.getSettings()
                 .setPluginState(WebSettings.PluginState.ON);
@@ -255,6 +255,15 @@ public class WelcomeActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 200) {//从设置页返回，重新检查权限
+            getPermissions();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMainHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick(R.id.tvNoAgree)

@@ -32,7 +32,7 @@ public class HomeActivity extends BaseXdActivity {
     private String mTextviewArray[] = {"首页", "互动", "站段","我的"};
     /**
      * Static so showTab can be called without an instance. It points at the tab host of the last
-     * HomeActivity whose initView ran.
+     * HomeActivity that was resumed, and is released when that one is destroyed.
      */
     private static FragmentTabHost mTabHost;
     private LayoutInflater layoutInflater;
@@ -48,11 +48,11 @@ public class HomeActivity extends BaseXdActivity {
 
     @Override
     public void initView() {
-        // finish() does not return, so the tab setup below still runs after the login screen is
-        // started.
+        // finish() does not return, so the tab setup below is skipped by the return.
         if (TextUtils.isEmpty(MyApplication.getToken())) {
             startActivity(new Intent(HomeActivity.this, LoginActivity.class));
             finish();
+            return;
         }
 
         mTabHost = findViewById(android.R.id.tabhost);
@@ -99,6 +99,20 @@ public class HomeActivity extends BaseXdActivity {
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mTabHost = findViewById(android.R.id.tabhost);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTabHost == findViewById(android.R.id.tabhost)) {
+            mTabHost = null;
+        }
+        super.onDestroy();
     }
 
     /**

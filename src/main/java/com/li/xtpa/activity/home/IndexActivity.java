@@ -69,6 +69,7 @@ import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.TbsVideo;
 import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -146,7 +147,7 @@ public class IndexActivity extends BaseXdActivity {
         setTitleVisible(false);
         tabOnePb.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= 21) {
-            tabOneWeb.getSettings().setMixedContentMode(0);//0：始终允许混合内容
+            tabOneWeb.getSettings().setMixedContentMode(1);//1：不允许混合内容
         }
         tabOneWeb.getSettings().setPluginState(WebSettings.PluginState.ON);//使用插件
         tabOneWeb.getSettings().setSavePassword(false);
@@ -450,20 +451,23 @@ public class IndexActivity extends BaseXdActivity {
                 return true;
             } else {
                 if (tabOneWeb.canGoBack()) {
+                    // goBack 是异步的，按将要返回的页面地址设置菜单
+                    WebBackForwardList history = tabOneWeb.copyBackForwardList();
+                    String backUrl = history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl();
                     tabOneWeb.goBack();
-                    if (tabOneWeb.getUrl().contains("appShowMenu")) {//显示菜单栏
+                    if (backUrl.contains("appShowMenu")) {//显示菜单栏
                         showTab(true);
                     }
-                    if (tabOneWeb.getUrl().contains("appHidenMenu")) {//隐藏菜单栏
+                    if (backUrl.contains("appHidenMenu")) {//隐藏菜单栏
                         showTab(false);
                     }
 
-                    if (tabOneWeb.getUrl().contains("appShowMenuTip")) {//左上角显示通知
+                    if (backUrl.contains("appShowMenuTip")) {//左上角显示通知
                         indexTup.setVisibility(View.VISIBLE);
                         return true;
                     }
 
-                    if (tabOneWeb.getUrl().contains("appClearMenuTip")) {//左上角隐藏通知
+                    if (backUrl.contains("appClearMenuTip")) {//左上角隐藏通知
                         indexTup.setVisibility(View.GONE);
                         return true;
                     }
@@ -550,19 +554,19 @@ public class IndexActivity extends BaseXdActivity {
                 String shareToMp = strings[0].substring(strings[0].length() - 1);//微信分享到
                 String shareToMpTitle = ""; // 分享标题
                 if (strings[1].contains("=") && !strings[1].endsWith("=")) {
-                    shareToMpTitle = strings[1].split("=")[1];
+                    shareToMpTitle = strings[1].split("=", 2)[1];
                 }
                 String shareToMpContent = ""; // 分享内容
                 if (strings[2].contains("=") && !strings[2].endsWith("=")) {
-                    shareToMpContent = strings[2].split("=")[1];
+                    shareToMpContent = strings[2].split("=", 2)[1];
                 }
                 String shareToMpImageUrl = "";// 分享图片
                 if (strings[3].contains("=") && !strings[3].endsWith("=")) {
-                    shareToMpImageUrl = strings[3].split("=")[1];
+                    shareToMpImageUrl = strings[3].split("=", 2)[1];
                 }
                 String shareToMpWebUrl = "";// 分享链接
                 if (strings[4].contains("=") && !strings[4].endsWith("=")) {
-                    shareToMpWebUrl = strings[4].split("=")[1] + "&" + strings[5];
+                    shareToMpWebUrl = strings[4].split("=", 2)[1] + "&" + strings[5];
                 }
 
                 if (TextUtils.isEmpty(shareToMpTitle) || TextUtils.isEmpty(shareToMpContent)
@@ -802,6 +806,10 @@ public class IndexActivity extends BaseXdActivity {
                               public void onResponse(JSONObject response) {
                                   Logger.i("******健步走个人信息*******" + response.toString());
                                   WalkInfoBean bean = GsonUtil.jsonToBean(response.toString(), WalkInfoBean.class);
+                                  if (bean == null) {
+                                      setupService("0");
+                                      return;
+                                  }
                                   if(bean.getCode() == 304 ){
                                       return;
                                   }

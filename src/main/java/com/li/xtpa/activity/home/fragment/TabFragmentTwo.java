@@ -143,6 +143,10 @@ public class TabFragmentTwo extends BaseFragment {
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    if (requestCode != INPUT_FILE_REQUEST_CODE || mFilePathCallback == null) {
+      super.onActivityResult(requestCode, resultCode, intent);
+      return;
+    }
     Uri[] results = null;
     if (resultCode == Activity.RESULT_OK) {
       if (intent == null) {
