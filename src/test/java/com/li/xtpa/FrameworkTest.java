@@ -2,11 +2,13 @@ package com.li.xtpa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.li.xtpa.util.StepUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,6 +33,7 @@ public class FrameworkTest extends AppTestBase {
     public void bookFolderHoldsCompleteFilesOnly() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File dir = new File(FileUtil.getBokFileDownload(context));
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "xtpa/book").getPath(), dir.getPath());
         assertTrue(dir.isDirectory());
         try (FileOutputStream out = new FileOutputStream(new File(dir, "a.txt"))) {
             out.write(new byte[10]);
@@ -61,6 +65,24 @@ public class FrameworkTest extends AppTestBase {
         activity.closeToast();
         assertTrue(shadowOf(ShadowToast.getLatestToast()).isCancelled());
         assertEquals("0.50", StepUtil.doubleToString(0.5));
+    }
+
+    @Test
+    public void baseActivityTracksScreensAndForegroundAndReleasesThem() {
+        ActivityController<BaseActivity> first = Robolectric.buildActivity(BaseActivity.class).setup();
+        first.get().showDialog("加载中");
+        assertTrue(first.get().progressDialog.isShowing());
+        first.pause();
+        ActivityController<BaseActivity> second = Robolectric.buildActivity(BaseActivity.class).setup();
+        first.stop();
+        assertEquals(second.get(), BaseActivity.con);
+        assertEquals(first.get(), BaseActivity.previousCon);
+        assertTrue(BaseActivity.isForeground);
+        first.destroy();
+        assertFalse(first.get().progressDialog.isShowing());
+        assertNull(BaseActivity.previousCon);
+        second.pause().stop();
+        assertFalse(BaseActivity.isForeground);
     }
 
     @Test

@@ -282,6 +282,10 @@ public class BaseActionBarActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // closeLoading does nothing once finishing, so a dialog still showing is dismissed here.
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         // Exceptions from super.onDestroy are swallowed so that ActivityManager is still told
         // about the destroy.
         try {

@@ -18,7 +18,8 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
 import java.util.HashMap;
 
 /**
- * Static con and previousCon track the current and previous screens across every instance.
+ * Static con and previousCon track the current and previous screens across every instance, and
+ * are released when their screen is destroyed.
  */
 public class BaseActivity extends AppCompatActivity {
     public String TAG = getClass().getSimpleName();
@@ -75,7 +76,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(paramBundle);
         LogUtils.e("BaseActivity+" + TAG, "onCreate");
         isDestroy = false;
-        if (con != null && !((Activity) con).getClass().getSimpleName().equals("ScanCardActivity")) {
+        if (con != null && con != this && !((Activity) con).getClass().getSimpleName().equals("ScanCardActivity")) {
             previousCon = con;
         }
         con = this;
@@ -110,8 +111,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         LogUtils.e(TAG, "onStart");
-        // This is a static flag shared by all instances, and the last onStart or onStop to run
-        // sets it.
+        // This is a static flag shared by all instances.
         isForeground = true;
     }
 
@@ -119,7 +119,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Reclaims con on resume, so returning to a screen makes it the current one again.
-        if (con != null && !((Activity) con).getClass().getSimpleName().equals("ScanCardActivity")) {
+        if (con != null && con != this && !((Activity) con).getClass().getSimpleName().equals("ScanCardActivity")) {
             previousCon = con;
         }
         con = this;
@@ -138,11 +138,22 @@ public class BaseActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         LogUtils.e(TAG, "onStop");
-        isForeground = false;
+        // Only the current screen going to the background clears the flag; a screen covered by the
+        // one it started is no longer con.
+        if (con == this) {
+            isForeground = false;
+        }
     }
 
     @Override
     protected void onDestroy() {
+        closeDialog();
+        if (con == this) {
+            con = null;
+        }
+        if (previousCon == this) {
+            previousCon = null;
+        }
         super.onDestroy();
         LogUtils.e(TAG, "onDestroy");
         isDestroy = true;

@@ -214,8 +214,8 @@ public class FileUtil {
      */
     private static void initFileDir(Context context) {
 
-        //内部存储路径
-        String relPath = context.getFilesDir().getPath() + "/";
+        //根目录的相对路径
+        String relPath = File.separator + DOWNLOAD_ROOT_DIR + File.separator;
         //各子目录的相对路径
         String relImagePath = relPath + DOWNLOAD_IMAGE_DIR + File.separator;
         String relBookPath = relPath + DOWNLOAD_BOOK_FILE_DIR + File.separator;

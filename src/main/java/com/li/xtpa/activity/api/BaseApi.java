@@ -1,5 +1,5 @@
 package com.li.xtpa.activity.api;
 
 public class BaseApi {
-    public static String BASE_URL = "http://203.0.113.10:8000/C/Customer/Login";
+    public static String BASE_URL = "https://203.0.113.10:8000/C/Customer/Login";
 }
