@@ -2,6 +2,7 @@ package com.li.xtpa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,11 +38,13 @@ import com.li.xtpa.activity.user.LoginActivity;
 import com.li.xtpa.bean.book.BookListData;
 import com.li.xtpa.bean.book.LocalBookBean;
 import com.li.xtpa.util.FileUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,15 +119,53 @@ public class BooksTest extends AppTestBase {
         waitForToast(text);
     }
 
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void longPress(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static View page(BookTabActivity a, int i) {
         return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i).getView();
     }
 
-    /** Ten rows, the next page when scrolled to the bottom, page 1 again when pulled down. */
+    /** Book queries sent and not yet answered on the main thread. */
+    private static int queries() {
+        int[] n = {0};
+        MyApplication.getRequestQueue().cancelAll(r -> {
+            if (r.getUrl().endsWith("app/book/query")) n[0]++;
+            return false;
+        });
+        return n[0];
+    }
+
+    /** The list moved up a little and back to the bottom. */
+    private static void wiggle(RecyclerView rv) {
+        rv.scrollBy(0, -1);
+        rv.scrollBy(0, 1);
+    }
+
+    /**
+     * Ten rows, the next page when scrolled to the bottom (once, however often the list moves before it comes;
+     * again after it failed), page 1 again when pulled down.
+     */
     private static void pagesAndRefreshes(Activity a, RecyclerView rv, SwipeRefreshLayout refresh) throws Exception {
         waitFor(() -> rows(rv) == 10);
         layout(a);
+        System.setProperty("xtpa.api", "http://127.0.0.1:1/");
+        try {
+            toastAfter("请求失败", () -> rv.scrollBy(0, 100000));
+        } finally {
+            System.setProperty("xtpa.api", server.getBaseUrl());
+        }
+        layout(a);
         rv.scrollBy(0, 100000);
+        wiggle(rv);
+        wiggle(rv);
+        assertEquals(1, queries());
         waitFor(() -> rows(rv) == 12);
         rv.scrollToPosition(0);
         layout(a);
@@ -157,7 +199,8 @@ public class BooksTest extends AppTestBase {
     @Test
     public void categoriesBecomeTabsEachListingItsBooks() {
         loginAs("13800000001");
-        BookTabActivity a = Robolectric.buildActivity(BookTabActivity.class).setup().get();
+        ActivityController<BookTabActivity> screen = Robolectric.buildActivity(BookTabActivity.class).setup();
+        BookTabActivity a = screen.get();
         RecyclerView overlay = a.findViewById(R.id.tab_rv);
         waitFor(() -> rows(overlay) == 3);
         ViewPager pager = a.findViewById(R.id.view_pager);
@@ -173,6 +216,13 @@ public class BooksTest extends AppTestBase {
         click(((ViewGroup) ((ViewGroup) a.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1));
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.GONE, overlay.getVisibility());
+
+        // recreated by the system (a rotation): the restored pages still list their own category
+        screen.recreate();
+        waitFor(() -> rows((RecyclerView) screen.get().findViewById(R.id.tab_rv)) == 3);
+        layout(screen.get());
+        RecyclerView restored = page(screen.get(), 1).findViewById(R.id.book_tab_rl);
+        waitFor(() -> rows(restored) == 2);
     }
 
     @Test
@@ -240,6 +290,10 @@ public class BooksTest extends AppTestBase {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, rows(rv));
+
+        name.setText("读");
+        click(a.findViewById(R.id.book_seach_tv));
+        pagesAndRefreshes(a, rv, a.findViewById(R.id.book_seach_refresh));
     }
 
     @Test
@@ -304,7 +358,8 @@ public class BooksTest extends AppTestBase {
         click(row(rv, 0));
         assertEquals(books.get(0).getLocalUrl(), started(a, KooReader.class).getStringExtra(KooReader.BOOK_PATH_KEY));
 
-        row(rv, 1).performLongClick();
+        longPress(row(rv, 1));
+        assertNull(shadowOf(a).getNextStartedActivity());
         okDialog("确定删除");
         assertFalse(new File(books.get(1).getLocalUrl()).exists());
         assertEquals(1, stored().size());
@@ -359,6 +414,22 @@ public class BooksTest extends AppTestBase {
         BookDetailsActivity unknown = Robolectric.buildActivity(BookDetailsActivity.class, details(999, "无")).setup().get();
         waitForToast("图书不存在");
         toastAfter("图书不存在", () -> click(unknown.findViewById(R.id.book_bt_download)));
+        assertFalse(unknown.progressDialog.isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(unknown.findViewById(R.id.book_tv_rl_table));
+        assertNull(shadowOf(unknown).getNextStartedActivity());
+
+        // the book file unreachable: not recorded as downloaded, the button offers the download again
+        HttpServer other = serverAnswering("{\"code\":200,\"data\":{\"fileStorePath\":\"http://127.0.0.1:1/b.epub\"}}");
+        try {
+            BookDetailsActivity broken = Robolectric.buildActivity(BookDetailsActivity.class, details(102, "论语选读")).setup().get();
+            toastAfter("下载失败", () -> click(broken.findViewById(R.id.book_bt_download)));
+            assertEquals("下载", ((TextView) broken.findViewById(R.id.book_bt_download)).getText().toString());
+            assertEquals("", SharedPreferencesUtils.get(app, "XT_key_book", ""));
+        } finally {
+            other.stop(0);
+            System.setProperty("xtpa.api", server.getBaseUrl());
+        }
 
         // the backend unreachable: 请求失败
         System.setProperty("xtpa.api", "http://127.0.0.1:1/");

@@ -90,8 +90,9 @@ public class BookHomeAdapter extends BaseHeaderRecyclerAdapter<LocalBookBean> {
 
                     }
                 });
-                // Returning false reports the long press as not consumed.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also open
+                // the book.
+                return true;
             }
         });
     }

@@ -133,7 +133,9 @@ public class BookDetailsActivity extends BaseXdActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.book_tv_rl_table:
-                TableActivity.jumpTable(this, "目录", bookDetailsBean.getData().getBookCatalog(), 1);
+                if (bookDetailsBean != null && bookDetailsBean.getData() != null) {//详情未取到时没有目录
+                    TableActivity.jumpTable(this, "目录", bookDetailsBean.getData().getBookCatalog(), 1);
+                }
                 break;
             case R.id.book_bt_download:
                 if (isOpen) {
@@ -156,6 +158,13 @@ public class BookDetailsActivity extends BaseXdActivity {
     }
 
     private final BookCollectionShadow myCollection = new BookCollectionShadow();
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the reader's library service connection taken in bindToService.
+        myCollection.unbind();
+    }
 
 
     private void openBook(Book book) {
@@ -186,6 +195,11 @@ public class BookDetailsActivity extends BaseXdActivity {
                     @Override
                     public void run() {
                         closeLoading();
+                        if (e != null) {//下载失败，不记为已下载
+                            bookBtnDownload.setText("下载");
+                            showToast("下载失败");
+                            return;
+                        }
                         bookBtnDownload.setText("打开图书");
                         isOpen = true;
                         localBookBeen.add(new LocalBookBean(downloadFile.getPath(), DateUtil.getTimeForm("yyyy-MM-dd HH:mm:ss"), String.valueOf(totalSize), fileName, bookListData));
@@ -203,7 +217,7 @@ public class BookDetailsActivity extends BaseXdActivity {
                         });
                     }
                 });
-                // Download completed or threw an exception.
+                // Download completed, or failed with e set.
             }
         });
     }
@@ -262,6 +276,7 @@ public class BookDetailsActivity extends BaseXdActivity {
                     startActivity(new Intent(con, LoginActivity.class));
                     finish();
                 }else {
+                    closeLoading();
                     showToast(bookListBean.getMessage());
                 }
             }

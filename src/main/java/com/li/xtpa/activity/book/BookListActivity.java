@@ -85,6 +85,7 @@ public class BookListActivity extends BaseXdActivity {
                 // Loads the next page only when the list is at the bottom and the server reported
                 // more pages.
                 if (isSlideToBottom(recyclerView) && !lastPage) {
+                    lastPage = true;//这一页返回前不再请求下一页
                     pageNumber = pageNumber + 1;
                     bookQuery();
                 }
@@ -94,11 +95,15 @@ public class BookListActivity extends BaseXdActivity {
     }
 
     private void bookQuery() {
+        final int page = pageNumber;
         new BookNet()
                 .bookQuery(new BookQueryModel(bookType, "", pageNumber, pageSize), new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i("******获取图书列表******", response.toString());
+                        if (page != pageNumber) {//下拉刷新前请求的页，已不再需要
+                            return;
+                        }
                         BookTabListBean bookBagListBean = GsonUtil.jsonToBean(response.toString(), BookTabListBean.class);
                         // Only a code of 200 counts as success; the body's code is checked, not
                         // the HTTP status.
@@ -125,6 +130,10 @@ public class BookListActivity extends BaseXdActivity {
                     public void onErrorResponse(VolleyError error) {
                         showToast("请求失败");
                         bookListRefresh.setRefreshing(false);
+                        if (pageNumber > 1) {//失败的页在下次滑到底部时重新请求
+                            pageNumber--;
+                            lastPage = false;
+                        }
                     }
                 });
     }

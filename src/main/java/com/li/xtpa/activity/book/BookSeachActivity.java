@@ -90,6 +90,7 @@ public class BookSeachActivity extends BaseXdActivity {
                 // Loads the next page only when the list is at the bottom and the server reported
                 // more pages.
                 if (isSlideToBottom(recyclerView) && !lastPage) {
+                    lastPage = true;//这一页返回前不再请求下一页
                     pageNumber = pageNumber + 1;
                     bookQuery(bookName);
                 }
@@ -134,11 +135,15 @@ public class BookSeachActivity extends BaseXdActivity {
     }
 
     private void bookQuery(String name) {
+        final int page = pageNumber;
         new BookNet()
                 .bookQuery(new BookQueryModel("", name, pageNumber, pageSize), new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Logger.i("******获取图书列表******" + response.toString());
+                        if (page != pageNumber) {//重新搜索或刷新前请求的页，已不再需要
+                            return;
+                        }
                         BookTabListBean bookBagListBean = GsonUtil.jsonToBean(response.toString(), BookTabListBean.class);
                         // Only a code of 200 counts as success; the body's code is checked, not
                         // the HTTP status.
@@ -165,6 +170,10 @@ public class BookSeachActivity extends BaseXdActivity {
                     public void onErrorResponse(VolleyError error) {
                         showToast("请求失败");
                         bookSeachRefresh.setRefreshing(false);
+                        if (pageNumber > 1) {//失败的页在下次滑到底部时重新请求
+                            pageNumber--;
+                            lastPage = false;
+                        }
                     }
                 });
     }

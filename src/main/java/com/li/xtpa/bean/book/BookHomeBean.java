@@ -2,6 +2,7 @@ package com.li.xtpa.bean.book;
 
 import com.li.xtpa.bean.XTBaseBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -15,7 +16,7 @@ public class BookHomeBean extends XTBaseBean {
         return data;
     }
 
-    public static class BookHomeData {
+    public static class BookHomeData implements Serializable {
         private String dicName;
         private List<BookListData> bookList;
 

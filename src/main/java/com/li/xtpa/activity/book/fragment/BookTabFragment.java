@@ -1,6 +1,7 @@
 package com.li.xtpa.activity.book.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,17 +37,21 @@ public class BookTabFragment extends BaseFragment {
 
     /**
      * The list is only stored while the field is still null, which on a new instance is always the
-     * case. bookHomeData must be set before initData runs, because bookQuery reads its dic name.
+     * case. bookHomeData goes into the arguments, so a fragment the system recreates has it too;
+     * initView reads it back before bookQuery reads its dic name.
      */
     public static BookTabFragment getInstance(List<BookHomeBean.BookHomeData> bookHomeDatas, BookHomeBean.BookHomeData bookHomeData) {
         BookTabFragment bookTabFragment = new BookTabFragment();
         if (bookTabFragment.bookHomeDatas == null) {
             bookTabFragment.bookHomeDatas = bookHomeDatas;
         }
-        bookTabFragment.bookHomeData = bookHomeData;
+        Bundle args = new Bundle();
+        args.putSerializable(KEY_DATA, bookHomeData);
+        bookTabFragment.setArguments(args);
         return bookTabFragment;
     }
 
+    private static final String KEY_DATA = "bookHomeData";
     private List<BookHomeBean.BookHomeData> bookHomeDatas = null;
     private BookHomeBean.BookHomeData bookHomeData;
     private BookTabListAdapter bookTabListAdapter;
@@ -61,6 +66,7 @@ public class BookTabFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        bookHomeData = (BookHomeBean.BookHomeData) getArguments().getSerializable(KEY_DATA);
         bookTabListAdapter = new BookTabListAdapter(getContext());
         bookTabListPopularAdapter = new BookTabListPopularAdapter(getContext());
         bookTabRl.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -85,6 +91,7 @@ public class BookTabFragment extends BaseFragment {
                 // pageNumber is raised before the request is sent, so the response handler sees
                 // the page it asked for.
                 if (isSlideToBottom(recyclerView) && !lastPage) {
+                    lastPage = true;//这一页返回前不再请求下一页
                     ++pageNumber;
                     bookQuery();
                 }
@@ -119,11 +126,15 @@ public class BookTabFragment extends BaseFragment {
     }
 
     private void bookQuery() {
+        final int page = pageNumber;
         // The tab's dic name selects the category; pageNumber and pageSize (10) select the slice.
         new BookNet().bookQuery(new BookQueryModel(bookHomeData.getDicName(), "", pageNumber, pageSize), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Logger.i("******获取图书列表******" + response.toString());
+                if (page != pageNumber) {//下拉刷新前请求的页，已不再需要
+                    return;
+                }
                 BookTabListBean bookTabListBean = (BookTabListBean) GsonUtil.jsonToBean(response.toString(), BookTabListBean.class);
                 // Code 304 sends the user to login and closes the host activity. Any other non-200
                 // code stops the refresh spinner and shows the server message.
@@ -149,10 +160,14 @@ public class BookTabFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network failure the list is left unchanged, and only the spinner is
-                // stopped.
+                // On a network failure the list is left unchanged and the spinner is stopped; a
+                // failed later page is asked for again on the next scroll.
                 showToast("请求失败");
                 layoutSwipeRefresh.setRefreshing(false);
+                if (pageNumber > 1) {//失败的页在下次滑到底部时重新请求
+                    pageNumber--;
+                    lastPage = false;
+                }
             }
         });
     }
