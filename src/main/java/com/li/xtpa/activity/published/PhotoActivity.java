@@ -81,7 +81,9 @@ public class PhotoActivity extends BaseXdActivity {
                 // The list always holds at least the add tile, so a size above 1 means at least
                 // one picture was chosen.
                 if (photoList.size() > 1) {
-                    doUploadTest(title, msg, photoAdapter.getList());
+                    List<String> pictures = new ArrayList<>(photoList);
+                    pictures.remove("");//去掉添加图片的占位
+                    doUploadTest(title, msg, pictures);
                 } else {
                     showToast("请先选择文件");
                 }

@@ -138,6 +138,7 @@ public class VideoActivity extends BaseXdActivity {
                             }
                         } catch (Exception e) {
                             showToast("数据异常");
+                            closeLoading();
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -192,6 +192,14 @@ public class ActivationActivity extends BaseXdActivity {
     }
 
 
+    @Override
+    public void onDestroy() {
+        if (time != null) {//离开页面时停止倒计时
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 定义一个倒计时的内部类
      */

@@ -149,6 +149,14 @@ public class UpdatePsdActivity extends BaseXdActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (time != null) {//离开页面时停止倒计时
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     private static class TimeCount extends CountDownTimer {
         TextView ensure_text;
         private Context context;

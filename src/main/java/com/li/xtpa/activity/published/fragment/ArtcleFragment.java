@@ -100,7 +100,9 @@ public class ArtcleFragment extends BaseFragment {
         // A size above one means at least one real picture is present. The placeholder alone gives
         // size 1, and that case goes to the text-only submit.
         if (photoAdapter.getList().size() > 1) {
-            doUploadTest(title,msg,photoAdapter.getList());
+            List<String> pictures = new ArrayList<>(photoAdapter.getList());
+            pictures.remove("");//去掉添加图片的占位
+            doUploadTest(title,msg,pictures);
         } else {
             circleSubmit(title,msg);
         }
@@ -214,9 +216,9 @@ public class ArtcleFragment extends BaseFragment {
                         }
                     });
 
-                    // Returning false leaves the long press unconsumed, so Android can still
-                    // deliver a click on release.
-                    return false;
+                    // Returning true consumes the long press, so lifting the finger does not also
+                    // open the pager.
+                    return true;
                 }
             });
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -241,6 +241,7 @@ public class VidoFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     showToast("数据异常");
+                    closeLoading();
                 }
             }
         }, new Response.ErrorListener() {
