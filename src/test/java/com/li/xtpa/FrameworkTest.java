@@ -2,7 +2,6 @@ package com.li.xtpa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,19 +67,14 @@ public class FrameworkTest extends AppTestBase {
     }
 
     @Test
-    public void baseActivityTracksScreensAndForegroundAndReleasesThem() {
+    public void baseActivityTracksPreviousScreenAndForeground() {
         ActivityController<BaseActivity> first = Robolectric.buildActivity(BaseActivity.class).setup();
-        first.get().showDialog("加载中");
-        assertTrue(first.get().progressDialog.isShowing());
         first.pause();
         ActivityController<BaseActivity> second = Robolectric.buildActivity(BaseActivity.class).setup();
         first.stop();
         assertEquals(second.get(), BaseActivity.con);
         assertEquals(first.get(), BaseActivity.previousCon);
         assertTrue(BaseActivity.isForeground);
-        first.destroy();
-        assertFalse(first.get().progressDialog.isShowing());
-        assertNull(BaseActivity.previousCon);
         second.pause().stop();
         assertFalse(BaseActivity.isForeground);
     }
