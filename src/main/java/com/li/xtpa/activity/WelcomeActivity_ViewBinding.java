@@ -15,9 +15,9 @@ import com.tencent.smtt.sdk.WebView;
 public class WelcomeActivity_ViewBinding implements Unbinder {
   private WelcomeActivity target;
 
-  private View view7f09034b;
+  private View tvNoAgreeView;
 
-  private View view7f090349;
+  private View tvAgreeView;
 
   public WelcomeActivity_ViewBinding(WelcomeActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -30,7 +30,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.tvNoAgree, "field 'tvNoAgree' and method 'noAgree'");
     target.tvNoAgree = Utils.castView(view, R.id.tvNoAgree, "field 'tvNoAgree'", TextView.class);
-    view7f09034b = view;
+    tvNoAgreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvAgree, "field 'tvAgree' and method 'agree'");
     target.tvAgree = Utils.castView(view, R.id.tvAgree, "field 'tvAgree'", TextView.class);
-    view7f090349 = view;
+    tvAgreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     target.llButton = null;
     target.viewFirst = null;
 
-    view7f09034b.setOnClickListener(null);
-    view7f09034b = null;
-    view7f090349.setOnClickListener(null);
-    view7f090349 = null;
+    tvNoAgreeView.setOnClickListener(null);
+    tvNoAgreeView = null;
+    tvAgreeView.setOnClickListener(null);
+    tvAgreeView = null;
   }
 }

@@ -23,9 +23,9 @@ import com.li.xtpa.R;
 public class BookSeachActivity_ViewBinding implements Unbinder {
   private BookSeachActivity target;
 
-  private View view2131296407;
+  private View bookSeachImgleftView;
 
-  private View view2131296393;
+  private View bookSeachTvView;
 
   @UiThread
   public BookSeachActivity_ViewBinding(BookSeachActivity target) {
@@ -43,7 +43,7 @@ public class BookSeachActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.book_seach_imgleft, "field 'bookSeachImgleft' and method 'onViewClicked'");
     target.bookSeachImgleft = Utils.castView(view, R.id.book_seach_imgleft, "field 'bookSeachImgleft'", ImageView.class);
     // Kept so unbind can remove the listener.
-    view2131296407 = view;
+    bookSeachImgleftView = view;
     // The debouncing listener drops a second click that arrives before the first one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class BookSeachActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.book_seach_tv, "field 'bookSeachTv' and method 'onViewClicked'");
     target.bookSeachTv = Utils.castView(view, R.id.book_seach_tv, "field 'bookSeachTv'", TextView.class);
-    view2131296393 = view;
+    bookSeachTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,9 +81,9 @@ public class BookSeachActivity_ViewBinding implements Unbinder {
     target.bookSeachRefresh = null;
 
     // Each listener captures target, so clearing them stops the views from holding the activity.
-    view2131296407.setOnClickListener(null);
-    view2131296407 = null;
-    view2131296393.setOnClickListener(null);
-    view2131296393 = null;
+    bookSeachImgleftView.setOnClickListener(null);
+    bookSeachImgleftView = null;
+    bookSeachTvView.setOnClickListener(null);
+    bookSeachTvView = null;
   }
 }

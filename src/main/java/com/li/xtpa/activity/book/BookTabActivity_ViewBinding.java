@@ -23,15 +23,15 @@ import com.li.xtpa.R;
 public class BookTabActivity_ViewBinding implements Unbinder {
   private BookTabActivity target;
 
-  private View view2131296404;
+  private View bookBtnHomeView;
 
-  private View view2131296405;
+  private View bookTabImgleftView;
 
-  private View view2131296391;
+  private View bookBtnTabView;
 
-  private View view2131297025;
+  private View bookTabRlView;
 
-  private View view2131296392;
+  private View tabTvView;
 
   @UiThread
   public BookTabActivity_ViewBinding(BookTabActivity target) {
@@ -49,7 +49,7 @@ public class BookTabActivity_ViewBinding implements Unbinder {
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.book_btn_home, "field 'bookBtnHome' and method 'onViewClicked'");
     target.bookBtnHome = Utils.castView(view, R.id.book_btn_home, "field 'bookBtnHome'", Button.class);
-    view2131296404 = view;
+    bookBtnHomeView = view;
     // Debouncing ignores a repeat tap on the same view until the first tap has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class BookTabActivity_ViewBinding implements Unbinder {
     target.tabRv = Utils.findRequiredViewAsType(source, R.id.tab_rv, "field 'tabRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tab_tv_view, "field 'tabView' and method 'onViewClicked'");
     target.tabView = Utils.castView(view, R.id.tab_tv_view, "field 'tabView'", TextView.class);
-    view2131296392 = view;
+    tabTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class BookTabActivity_ViewBinding implements Unbinder {
     });
     // Only the listener is bound here. The view is stored just so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.book_tab_imgleft, "method 'onViewClicked'");
-    view2131296405 = view;
+    bookTabImgleftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class BookTabActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.book_tab_rl, "method 'onViewClicked'");
-    view2131297025 = view;
+    bookTabRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class BookTabActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.book_btn_tab, "method 'onViewClicked'");
-    view2131296391 = view;
+    bookBtnTabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,15 +109,15 @@ public class BookTabActivity_ViewBinding implements Unbinder {
     target.tabView = null;
 
     // Clearing each listener drops its reference to target, so the activity can be collected.
-    view2131296404.setOnClickListener(null);
-    view2131296404 = null;
-    view2131296392.setOnClickListener(null);
-    view2131296392 = null;
-    view2131296405.setOnClickListener(null);
-    view2131296405 = null;
-    view2131297025.setOnClickListener(null);
-    view2131297025 = null;
-    view2131296391.setOnClickListener(null);
-    view2131296391 = null;
+    bookBtnHomeView.setOnClickListener(null);
+    bookBtnHomeView = null;
+    tabTvView.setOnClickListener(null);
+    tabTvView = null;
+    bookTabImgleftView.setOnClickListener(null);
+    bookTabImgleftView = null;
+    bookTabRlView.setOnClickListener(null);
+    bookTabRlView = null;
+    bookBtnTabView.setOnClickListener(null);
+    bookBtnTabView = null;
   }
 }

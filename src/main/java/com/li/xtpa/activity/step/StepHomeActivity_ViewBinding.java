@@ -18,10 +18,10 @@ import com.li.xtpa.R;
 public class StepHomeActivity_ViewBinding implements Unbinder {
   private StepHomeActivity target;
 
-  private View view2131296705;
-  private View view2131296706;
-  private View view2131296432;
-  private View view2131297007;
+  private View stepLlRankingView;
+  private View stepLlStatisticsView;
+  private View btnBackView;
+  private View stepRlRankingView;
 
   /**
    * Activity form: it searches the whole window through its decor view, so it must run after the
@@ -39,7 +39,7 @@ public class StepHomeActivity_ViewBinding implements Unbinder {
     target.mTvMyfollow = Utils.findRequiredViewAsType(source, R.id.tv_myfollow, "field 'mTvMyfollow'", TextView.class);
     view = Utils.findRequiredView(source, R.id.step_ll_ranking, "field 'stepLlRanking' and method 'onViewClicked'");
     target.stepLlRanking = Utils.castView(view, R.id.step_ll_ranking, "field 'stepLlRanking'", LinearLayout.class);
-    view2131296705 = view;
+    stepLlRankingView = view;
     // Debounced: further clicks on any debounced view are ignored until the main thread has
     // handled the current one.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class StepHomeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.step_ll_statistics, "field 'stepLlStatistics' and method 'onViewClicked'");
     target.stepLlStatistics = Utils.castView(view, R.id.step_ll_statistics, "field 'stepLlStatistics'", LinearLayout.class);
-    view2131296706 = view;
+    stepLlStatisticsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class StepHomeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
     target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageView.class);
-    view2131296432 = view;
+    btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class StepHomeActivity_ViewBinding implements Unbinder {
     // step_rl_ranking has no field. It only shares the click handler, and onViewClicked treats it
     // the same as step_ll_ranking.
     view = Utils.findRequiredView(source, R.id.step_rl_ranking, "method 'onViewClicked'");
-    view2131297007 = view;
+    stepRlRankingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,13 +113,13 @@ public class StepHomeActivity_ViewBinding implements Unbinder {
     target.tvWeiBo = null;
     target.tvFollowed = null;
 
-    view2131296705.setOnClickListener(null);
-    view2131296705 = null;
-    view2131296706.setOnClickListener(null);
-    view2131296706 = null;
-    view2131296432.setOnClickListener(null);
-    view2131296432 = null;
-    view2131297007.setOnClickListener(null);
-    view2131297007 = null;
+    stepLlRankingView.setOnClickListener(null);
+    stepLlRankingView = null;
+    stepLlStatisticsView.setOnClickListener(null);
+    stepLlStatisticsView = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
+    stepRlRankingView.setOnClickListener(null);
+    stepRlRankingView = null;
   }
 }

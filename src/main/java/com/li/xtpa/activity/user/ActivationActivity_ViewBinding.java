@@ -15,9 +15,9 @@ import com.li.xtpa.R;
 public class ActivationActivity_ViewBinding implements Unbinder {
     private ActivationActivity target;
 
-    private View view7f090354;
-    private View view7f0900ac;
-    private View view7f090056;
+    private View tvGetVerifyView;
+    private View btNextStepView;
+    private View activationTvView;
 
     public ActivationActivity_ViewBinding(ActivationActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -28,17 +28,17 @@ public class ActivationActivity_ViewBinding implements Unbinder {
 
         target.edPhone = Utils.findRequiredViewAsType(source, R.id.ed_phone, "field 'edPhone'", EditText.class);
         target.edVerifycode = Utils.findRequiredViewAsType(source, R.id.ed_verifycode, "field 'edVerifycode'", EditText.class);
-        view7f090354 = Utils.findRequiredView(source, R.id.tv_getVerify, "field 'tvGetVerify' and method 'onViewClicked'");
-        target.tvGetVerify = Utils.castView(view7f090354, R.id.tv_getVerify, "field 'tvGetVerify'", TextView.class);
-        view7f090354.setOnClickListener(new DebouncingOnClickListener() {
+        tvGetVerifyView = Utils.findRequiredView(source, R.id.tv_getVerify, "field 'tvGetVerify' and method 'onViewClicked'");
+        target.tvGetVerify = Utils.castView(tvGetVerifyView, R.id.tv_getVerify, "field 'tvGetVerify'", TextView.class);
+        tvGetVerifyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view7f0900ac = Utils.findRequiredView(source, R.id.bt_next_step, "field 'btNextStep' and method 'onViewClicked'");
-        target.btNextStep = Utils.castView(view7f0900ac, R.id.bt_next_step, "field 'btNextStep'", Button.class);
-        view7f0900ac.setOnClickListener(new DebouncingOnClickListener() {
+        btNextStepView = Utils.findRequiredView(source, R.id.bt_next_step, "field 'btNextStep' and method 'onViewClicked'");
+        target.btNextStep = Utils.castView(btNextStepView, R.id.bt_next_step, "field 'btNextStep'", Button.class);
+        btNextStepView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -48,8 +48,8 @@ public class ActivationActivity_ViewBinding implements Unbinder {
         target.edPsd = Utils.findRequiredViewAsType(source, R.id.ed_psd, "field 'edPsd'", EditText.class);
         target.edPsd2 = Utils.findRequiredViewAsType(source, R.id.ed_psd2, "field 'edPsd2'", EditText.class);
         target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.activation_checkbox,"field 'mCheckBox'",CheckBox.class);
-        view7f090056 = Utils.findRequiredView(source, R.id.activation_tv, "method 'onViewClicked'");
-        view7f090056.setOnClickListener(new DebouncingOnClickListener() {
+        activationTvView = Utils.findRequiredView(source, R.id.activation_tv, "method 'onViewClicked'");
+        activationTvView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -72,11 +72,11 @@ public class ActivationActivity_ViewBinding implements Unbinder {
         target.edPsd2 = null;
         target.mCheckBox = null;
 
-        view7f090354.setOnClickListener(null);
-        view7f090354 = null;
-        view7f0900ac.setOnClickListener(null);
-        view7f0900ac = null;
-        view7f090056.setOnClickListener(null);
-        view7f090056 = null;
+        tvGetVerifyView.setOnClickListener(null);
+        tvGetVerifyView = null;
+        btNextStepView.setOnClickListener(null);
+        btNextStepView = null;
+        activationTvView.setOnClickListener(null);
+        activationTvView = null;
     }
 }

@@ -13,8 +13,8 @@ import com.li.xtpa.R;
 public class BindWeChatActivity_ViewBinding implements Unbinder {
     private BindWeChatActivity target;
 
-    private View view7f0900a8;
-    private View view7f0900aa;
+    private View btLoginBindWechatView;
+    private View btLoginOtherView;
 
     public BindWeChatActivity_ViewBinding(BindWeChatActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -25,17 +25,17 @@ public class BindWeChatActivity_ViewBinding implements Unbinder {
 
         target.etLoginName = Utils.findRequiredViewAsType(source, R.id.et_login_name, "field 'etLoginName'", EditText.class);
         target.etLoginPassword = Utils.findRequiredViewAsType(source, R.id.et_login_password, "field 'etLoginPassword'", EditText.class);
-        view7f0900a8 = Utils.findRequiredView(source, R.id.bt_login_bind_wechat, "field 'btLoginBindWechat' and method 'onViewClicked'");
-        target.btLoginBindWechat = Utils.castView(view7f0900a8, R.id.bt_login_bind_wechat, "field 'btLoginBindWechat'", Button.class);
-        view7f0900a8.setOnClickListener(new DebouncingOnClickListener() {
+        btLoginBindWechatView = Utils.findRequiredView(source, R.id.bt_login_bind_wechat, "field 'btLoginBindWechat' and method 'onViewClicked'");
+        target.btLoginBindWechat = Utils.castView(btLoginBindWechatView, R.id.bt_login_bind_wechat, "field 'btLoginBindWechat'", Button.class);
+        btLoginBindWechatView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view7f0900aa = Utils.findRequiredView(source, R.id.bt_login_other, "field 'btLoginOther' and method 'onViewClicked'");
-        target.btLoginOther = Utils.castView(view7f0900aa, R.id.bt_login_other, "field 'btLoginOther'", Button.class);
-        view7f0900aa.setOnClickListener(new DebouncingOnClickListener() {
+        btLoginOtherView = Utils.findRequiredView(source, R.id.bt_login_other, "field 'btLoginOther' and method 'onViewClicked'");
+        target.btLoginOther = Utils.castView(btLoginOtherView, R.id.bt_login_other, "field 'btLoginOther'", Button.class);
+        btLoginOtherView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -54,9 +54,9 @@ public class BindWeChatActivity_ViewBinding implements Unbinder {
         target.btLoginBindWechat = null;
         target.btLoginOther = null;
 
-        view7f0900a8.setOnClickListener(null);
-        view7f0900a8 = null;
-        view7f0900aa.setOnClickListener(null);
-        view7f0900aa = null;
+        btLoginBindWechatView.setOnClickListener(null);
+        btLoginBindWechatView = null;
+        btLoginOtherView.setOnClickListener(null);
+        btLoginOtherView = null;
     }
 }

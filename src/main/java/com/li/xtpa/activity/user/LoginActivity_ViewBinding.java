@@ -13,21 +13,21 @@ import com.li.xtpa.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view7f0900a9;
+  private View btLoginLoginView;
 
-  private View view7f0900a7;
+  private View btLoginActivationView;
 
-  private View view7f0900ab;
+  private View btLoginUpdatepwdView;
 
-  private View view7f0901d8;
+  private View loginViewView;
 
-  private View view7f0901d6;
+  private View loginAboutView;
 
-  private View view7f0901b3;
+  private View layoutOnekeyView;
 
-  private View view7f0901b6;
+  private View layoutWeixinView;
 
-  private View view7f0901b7;
+  private View layoutZhiweiView;
 
   public LoginActivity_ViewBinding(LoginActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -41,7 +41,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.etLoginPassword = Utils.findRequiredViewAsType(source, R.id.et_login_password, "field 'etLoginPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bt_login_login, "field 'btLoginLogin' and method 'onViewClicked'");
     target.btLoginLogin = Utils.castView(view, R.id.bt_login_login, "field 'btLoginLogin'", Button.class);
-    view7f0900a9 = view;
+    btLoginLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -50,7 +50,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bt_login_activation, "field 'btLoginActivation' and method 'onViewClicked'");
     target.btLoginActivation = Utils.castView(view, R.id.bt_login_activation, "field 'btLoginActivation'", Button.class);
-    view7f0900a7 = view;
+    btLoginActivationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -59,7 +59,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bt_login_updatepwd, "field 'btLoginUpdatepwd' and method 'onViewClicked'");
     target.btLoginUpdatepwd = Utils.castView(view, R.id.bt_login_updatepwd, "field 'btLoginUpdatepwd'", Button.class);
-    view7f0900ab = view;
+    btLoginUpdatepwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -68,7 +68,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.login_view, "field 'loginView' and method 'onViewClicked'");
     target.loginView = view;
-    view7f0901d8 = view;
+    loginViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -76,7 +76,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.login_about, "method 'onViewClicked'");
-    view7f0901d6 = view;
+    loginAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -84,7 +84,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_onekey, "method 'onViewClicked'");
-    view7f0901b3 = view;
+    layoutOnekeyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -92,7 +92,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_weixin, "method 'onViewClicked'");
-    view7f0901b6 = view;
+    layoutWeixinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -100,7 +100,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_zhiwei, "method 'onViewClicked'");
-    view7f0901b7 = view;
+    layoutZhiweiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -122,21 +122,21 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.btLoginUpdatepwd = null;
     target.loginView = null;
 
-    view7f0900a9.setOnClickListener(null);
-    view7f0900a9 = null;
-    view7f0900a7.setOnClickListener(null);
-    view7f0900a7 = null;
-    view7f0900ab.setOnClickListener(null);
-    view7f0900ab = null;
-    view7f0901d8.setOnClickListener(null);
-    view7f0901d8 = null;
-    view7f0901d6.setOnClickListener(null);
-    view7f0901d6 = null;
-    view7f0901b3.setOnClickListener(null);
-    view7f0901b3 = null;
-    view7f0901b6.setOnClickListener(null);
-    view7f0901b6 = null;
-    view7f0901b7.setOnClickListener(null);
-    view7f0901b7 = null;
+    btLoginLoginView.setOnClickListener(null);
+    btLoginLoginView = null;
+    btLoginActivationView.setOnClickListener(null);
+    btLoginActivationView = null;
+    btLoginUpdatepwdView.setOnClickListener(null);
+    btLoginUpdatepwdView = null;
+    loginViewView.setOnClickListener(null);
+    loginViewView = null;
+    loginAboutView.setOnClickListener(null);
+    loginAboutView = null;
+    layoutOnekeyView.setOnClickListener(null);
+    layoutOnekeyView = null;
+    layoutWeixinView.setOnClickListener(null);
+    layoutWeixinView = null;
+    layoutZhiweiView.setOnClickListener(null);
+    layoutZhiweiView = null;
   }
 }

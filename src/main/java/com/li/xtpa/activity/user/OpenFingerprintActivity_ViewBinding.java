@@ -12,9 +12,9 @@ import com.li.xtpa.R;
 public class OpenFingerprintActivity_ViewBinding implements Unbinder {
   private OpenFingerprintActivity target;
 
-  private View view7f0900a8;
+  private View btLoginBindWechatView;
 
-  private View view7f0900aa;
+  private View btLoginOtherView;
 
   public OpenFingerprintActivity_ViewBinding(OpenFingerprintActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -27,7 +27,7 @@ public class OpenFingerprintActivity_ViewBinding implements Unbinder {
     target.etLoginName = Utils.findRequiredViewAsType(source, R.id.et_login_name, "field 'etLoginName'", EditText.class);
     target.etLoginPassword = Utils.findRequiredViewAsType(source, R.id.et_login_password, "field 'etLoginPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bt_login_bind_wechat, "method 'onViewClicked'");
-    view7f0900a8 = view;
+    btLoginBindWechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -35,7 +35,7 @@ public class OpenFingerprintActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_login_other, "method 'onViewClicked'");
-    view7f0900aa = view;
+    btLoginOtherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -53,9 +53,9 @@ public class OpenFingerprintActivity_ViewBinding implements Unbinder {
     target.etLoginName = null;
     target.etLoginPassword = null;
 
-    view7f0900a8.setOnClickListener(null);
-    view7f0900a8 = null;
-    view7f0900aa.setOnClickListener(null);
-    view7f0900aa = null;
+    btLoginBindWechatView.setOnClickListener(null);
+    btLoginBindWechatView = null;
+    btLoginOtherView.setOnClickListener(null);
+    btLoginOtherView = null;
   }
 }

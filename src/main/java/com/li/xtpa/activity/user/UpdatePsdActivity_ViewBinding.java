@@ -14,9 +14,9 @@ import com.li.xtpa.R;
 public class UpdatePsdActivity_ViewBinding implements Unbinder {
   private UpdatePsdActivity target;
 
-  private View view7f090354;
+  private View tvGetVerifyView;
 
-  private View view7f0900ac;
+  private View btNextStepView;
 
   public UpdatePsdActivity_ViewBinding(UpdatePsdActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -30,7 +30,7 @@ public class UpdatePsdActivity_ViewBinding implements Unbinder {
     target.edVerifycode = Utils.findRequiredViewAsType(source, R.id.ed_verifycode, "field 'edVerifycode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_getVerify, "field 'tvGetVerify' and method 'onViewClicked'");
     target.tvGetVerify = Utils.castView(view, R.id.tv_getVerify, "field 'tvGetVerify'", TextView.class);
-    view7f090354 = view;
+    tvGetVerifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -39,7 +39,7 @@ public class UpdatePsdActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bt_next_step, "field 'btNextStep' and method 'onViewClicked'");
     target.btNextStep = Utils.castView(view, R.id.bt_next_step, "field 'btNextStep'", Button.class);
-    view7f0900ac = view;
+    btNextStepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -59,9 +59,9 @@ public class UpdatePsdActivity_ViewBinding implements Unbinder {
     target.tvGetVerify = null;
     target.btNextStep = null;
 
-    view7f090354.setOnClickListener(null);
-    view7f090354 = null;
-    view7f0900ac.setOnClickListener(null);
-    view7f0900ac = null;
+    tvGetVerifyView.setOnClickListener(null);
+    tvGetVerifyView = null;
+    btNextStepView.setOnClickListener(null);
+    btNextStepView = null;
   }
 }

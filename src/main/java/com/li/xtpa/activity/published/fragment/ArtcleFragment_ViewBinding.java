@@ -19,7 +19,7 @@ import com.li.xtpa.R;
 public class ArtcleFragment_ViewBinding implements Unbinder {
   private ArtcleFragment target;
 
-  private View viewVidoBtnOk;
+  private View vidoBtnOkView;
 
   public ArtcleFragment_ViewBinding(final ArtcleFragment target, View source) {
     this.target = target;
@@ -28,11 +28,11 @@ public class ArtcleFragment_ViewBinding implements Unbinder {
     target.articleTvTitle = Utils.findRequiredViewAsType(source, R.id.article_tv_title, "field 'articleTvTitle'", EditText.class);
     target.articleTvMsg = Utils.findRequiredViewAsType(source, R.id.article_tv_msg, "field 'articleTvMsg'", EditText.class);
     target.photoRv = Utils.findRequiredViewAsType(source, R.id.photo_rv, "field 'photoRv'", RecyclerView.class);
-    // The same View is both cast into the field and kept in viewVidoBtnOk, so unbind can detach
+    // The same View is both cast into the field and kept in vidoBtnOkView, so unbind can detach
     // its listener.
     view = Utils.findRequiredView(source, R.id.vido_btn_ok, "field 'vidoBtnOk' and method 'onViewClicked'");
     target.vidoBtnOk = Utils.castView(view, R.id.vido_btn_ok, "field 'vidoBtnOk'", Button.class);
-    viewVidoBtnOk = view;
+    vidoBtnOkView = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so a quick double tap triggers
     // onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class ArtcleFragment_ViewBinding implements Unbinder {
     target.vidoBtnOk = null;
 
     // Detaching the listener stops the button from keeping the fragment reachable after unbind.
-    viewVidoBtnOk.setOnClickListener(null);
-    viewVidoBtnOk = null;
+    vidoBtnOkView.setOnClickListener(null);
+    vidoBtnOkView = null;
   }
 }

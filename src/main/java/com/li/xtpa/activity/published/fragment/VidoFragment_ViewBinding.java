@@ -23,10 +23,10 @@ public class VidoFragment_ViewBinding implements Unbinder {
   /**
    * These references are kept only so that unbind can detach the click listeners again.
    */
-  private View view2131296637;
-  private View view2131296630;
-  private View view2131296775;
-  private View view2131296680;
+  private View videoBtnOneView;
+  private View videoBtnTwoView;
+  private View flVideoPreView;
+  private View vidoBtnOkView;
 
   public VidoFragment_ViewBinding(final VidoFragment target, View source) {
     this.target = target;
@@ -39,7 +39,7 @@ public class VidoFragment_ViewBinding implements Unbinder {
     target.tvVedio = Utils.findRequiredViewAsType(source, R.id.img_vedio_tv, "field 'tvVedio'", TextView.class);
     view = Utils.findRequiredView(source, R.id.video_btn_one, "field 'btnOne' and method 'onViewClicked'");
     target.btnOne = Utils.castView(view, R.id.video_btn_one, "field 'btnOne'", TextView.class);
-    view2131296637 = view;
+    videoBtnOneView = view;
     // The debouncing listener ignores further clicks on any debounced view until the main thread
     // has handled the current one, so a burst of taps reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class VidoFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.video_btn_two, "field 'btnTwo' and method 'onViewClicked'");
     target.btnTwo = Utils.castView(view, R.id.video_btn_two, "field 'btnTwo'", TextView.class);
-    view2131296630 = view;
+    videoBtnTwoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class VidoFragment_ViewBinding implements Unbinder {
     target.mEtUrl = Utils.findRequiredViewAsType(source, R.id.video_et_url, "field 'mEtUrl'", EditText.class);
     view = Utils.findRequiredView(source, R.id.fl_video_pre, "field 'videoPre' and method 'onViewClicked'");
     target.videoPre = Utils.castView(view, R.id.fl_video_pre, "field 'videoPre'", FrameLayout.class);
-    view2131296775 = view;
+    flVideoPreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class VidoFragment_ViewBinding implements Unbinder {
     });
     // This button has no field. It is looked up only to attach the shared click handler.
     view = Utils.findRequiredView(source, R.id.vido_btn_ok, "method 'onViewClicked'");
-    view2131296680 = view;
+    vidoBtnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,13 +98,13 @@ public class VidoFragment_ViewBinding implements Unbinder {
     target.mEtUrl = null;
     target.videoPre = null;
 
-    view2131296637.setOnClickListener(null);
-    view2131296637 = null;
-    view2131296630.setOnClickListener(null);
-    view2131296630 = null;
-    view2131296775.setOnClickListener(null);
-    view2131296775 = null;
-    view2131296680.setOnClickListener(null);
-    view2131296680 = null;
+    videoBtnOneView.setOnClickListener(null);
+    videoBtnOneView = null;
+    videoBtnTwoView.setOnClickListener(null);
+    videoBtnTwoView = null;
+    flVideoPreView.setOnClickListener(null);
+    flVideoPreView = null;
+    vidoBtnOkView.setOnClickListener(null);
+    vidoBtnOkView = null;
   }
 }
