@@ -56,7 +56,7 @@ public class MyApplication extends ZLAndroidApplication {
         try {
             // A parse exception is swallowed here, so userBean keeps its previous value, which is
             // null on a fresh start.
-            userBean = (UserBean) GsonUtil.jsonToBean(xt_key_user, UserBean.class);
+            userBean = GsonUtil.jsonToBean(xt_key_user, UserBean.class);
         } catch (Exception e) {
 
         }
@@ -169,7 +169,7 @@ public class MyApplication extends ZLAndroidApplication {
     public static String getToken() {
         String xt_key_user = (String) SharedPreferencesUtils.get(MyApplication.getContext(), "XT_key_user", "");
         try {
-            userBean = (UserBean) GsonUtil.jsonToBean(xt_key_user, UserBean.class);
+            userBean = GsonUtil.jsonToBean(xt_key_user, UserBean.class);
             if (!TextUtils.isEmpty(xt_key_user) && userBean != null) {
                 return userBean.getData().getTokenCode();
             }
@@ -186,7 +186,7 @@ public class MyApplication extends ZLAndroidApplication {
     public static UserBean getUserBean() {
         String xt_key_user = (String) SharedPreferencesUtils.get(MyApplication.getContext(), "XT_key_user", "");
         try {
-            userBean = (UserBean) GsonUtil.jsonToBean(xt_key_user, UserBean.class);
+            userBean = GsonUtil.jsonToBean(xt_key_user, UserBean.class);
             if (!TextUtils.isEmpty(xt_key_user) && userBean != null) {
                 return userBean;
             }

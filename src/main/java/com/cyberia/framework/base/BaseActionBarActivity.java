@@ -54,7 +54,7 @@ public class BaseActionBarActivity extends AppCompatActivity {
         con = this;
         mRootView = (RelativeLayout) View.inflate(this,
                 R.layout.action_bar_activity, null);
-        mContentView = (FrameLayout) mRootView.findViewById(R.id.content_view);
+        mContentView = mRootView.findViewById(R.id.content_view);
         layout_top = mRootView.findViewById(R.id.layout_top);
         img_left = mRootView.findViewById(R.id.img_left);
         btn_right = mRootView.findViewById(R.id.btn_right);

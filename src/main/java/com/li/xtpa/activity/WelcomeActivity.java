@@ -68,9 +68,7 @@ public class WelcomeActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 隐藏电池条
-        Window window = getWindow();
-        int flag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        window.addFlags(flag);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         ButterKnife.bind(this);

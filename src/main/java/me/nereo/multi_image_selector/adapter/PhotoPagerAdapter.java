@@ -51,9 +51,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
 
         View itemView = mLayoutInflater.inflate(R.layout.item_pager, container, false);
-        final ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_pager);
-        final ImageView img_small = (ImageView) itemView.findViewById(R.id.img_small);
-        final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.ProgressBar);
+        final ImageView imageView = itemView.findViewById(R.id.iv_pager);
+        final ImageView img_small = itemView.findViewById(R.id.img_small);
+        final ProgressBar progressBar = itemView.findViewById(R.id.ProgressBar);
         String path = paths.get(position);
         if(small_paths!=null&&!small_paths.isEmpty()){
             // small_paths is indexed by the same position as paths, so when it is non-empty it

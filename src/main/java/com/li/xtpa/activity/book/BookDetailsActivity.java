@@ -28,7 +28,6 @@ import com.koolearn.kooreader.book.Book;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.ProgressCallback;
-import com.koushikdutta.ion.builder.Builders;
 import com.li.xtpa.R;
 import com.li.xtpa.activity.BaseXdActivity;
 import com.li.xtpa.activity.user.LoginActivity;
@@ -174,7 +173,7 @@ public class BookDetailsActivity extends BaseXdActivity {
 
 
     private void downloadFile(String path, File downloadFile, String fileName) {
-        Builders.Any.B load = Ion.with(this).load(path).progress(new ProgressCallback() {
+        Ion.with(this).load(path).progress(new ProgressCallback() {
             @Override
             public void onProgress(long downloaded, long total) {
                 totalSize = total;
@@ -187,8 +186,7 @@ public class BookDetailsActivity extends BaseXdActivity {
                     }
                 });
             }
-        });
-        load.write(downloadFile).setCallback(new FutureCallback<File>() {
+        }).write(downloadFile).setCallback(new FutureCallback<File>() {
             @Override
             public void onCompleted(Exception e, File file) {
                 runOnUiThread(new Runnable() {

@@ -87,7 +87,7 @@ public class BookTabActivity extends BaseXdActivity {
       public void onResponse(JSONObject response) {
         Log.i("******获取图书Tab******", response.toString());
 
-        BookHomeBean xdTentLabelBean = (BookHomeBean) GsonUtil.jsonToBean(response.toString(), BookHomeBean.class);
+        BookHomeBean xdTentLabelBean = GsonUtil.jsonToBean(response.toString(), BookHomeBean.class);
 
         if (xdTentLabelBean.getCode() == 200) {
 

@@ -62,7 +62,7 @@ public class ArticleActivity extends BaseXdActivity {
       @Override
       public void onResponse(JSONObject jsonObject) {
         Logger.i("******发布动态******" + jsonObject.toString());
-        XTBaseBean bean = (XTBaseBean) GsonUtil.jsonToBean(jsonObject.toString(), XTBaseBean.class);
+        XTBaseBean bean = GsonUtil.jsonToBean(jsonObject.toString(), XTBaseBean.class);
         if (bean.getCode() == 200) {
           showToast("发布成功");
           finish();

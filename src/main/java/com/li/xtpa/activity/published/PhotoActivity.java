@@ -148,7 +148,7 @@ public class PhotoActivity extends BaseXdActivity {
                     @Override
                     public void onResponse(String response) {
                         Logger.i("******上传文件******" + response);
-                        CircleBean circleBean = (CircleBean) GsonUtil.jsonToBean(response, CircleBean.class);
+                        CircleBean circleBean = GsonUtil.jsonToBean(response, CircleBean.class);
                         if (circleBean.getCode() == 200) {
                             // Joins the returned ids with commas and trims the trailing one: ids 5
                             // and 8 give "5,8," then "5,8".
@@ -190,7 +190,7 @@ public class PhotoActivity extends BaseXdActivity {
                     public void onResponse(JSONObject response) {
                         Logger.i("******发布动态******" + response.toString());
                         try {
-                            XTBaseBean baseBeans = (XTBaseBean) GsonUtil.jsonToBean(response.toString(), XTBaseBean.class);
+                            XTBaseBean baseBeans = GsonUtil.jsonToBean(response.toString(), XTBaseBean.class);
                             if (baseBeans.getCode() == 200) {
                                 showToast("发布成功");
                                 PhotoActivity.this.finish();

@@ -115,7 +115,7 @@ public class VideoActivity extends BaseXdActivity {
                     public void onResponse(String response) {
                         Logger.i("******上传视频******" + response);
                         try {
-                            CircleBean circleBean = (CircleBean) GsonUtil.jsonToBean(response, CircleBean.class);
+                            CircleBean circleBean = GsonUtil.jsonToBean(response, CircleBean.class);
                             // Only one clip is uploaded, so only the first returned file id is
                             // used.
                             if (circleBean.getCode() == 200) {
@@ -161,7 +161,7 @@ public class VideoActivity extends BaseXdActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         Logger.i("******发布动态******" + response.toString());
-                        XTBaseBean baseBeans = (XTBaseBean) GsonUtil.jsonToBean(response.toString(), XTBaseBean.class);
+                        XTBaseBean baseBeans = GsonUtil.jsonToBean(response.toString(), XTBaseBean.class);
                         if (baseBeans.getCode() == 200) {
                             showToast("发布成功");
                             VideoActivity.this.finish();

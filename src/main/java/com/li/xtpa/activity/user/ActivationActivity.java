@@ -140,7 +140,7 @@ public class ActivationActivity extends BaseXdActivity {
             @Override
             public void onResponse(JSONObject response) {
                 Logger.i("******获取验证码*******" + response.toString());
-                ValidCodeBean validCodeBean = (ValidCodeBean) GsonUtil.jsonToBean(response.toString(), ValidCodeBean.class);
+                ValidCodeBean validCodeBean = GsonUtil.jsonToBean(response.toString(), ValidCodeBean.class);
                 if (validCodeBean.getCode() == 200) {
                     ActivationActivity.this.showToast("短信码发送成功");
                     validCode = validCodeBean.getData().getValidCode();
@@ -173,7 +173,7 @@ public class ActivationActivity extends BaseXdActivity {
             @Override
             public void onResponse(JSONObject response) {
                 Logger.i("******用户激活*******" + response.toString());
-                ValidCodeBean validCodeBean = (ValidCodeBean) GsonUtil.jsonToBean(response.toString(), ValidCodeBean.class);
+                ValidCodeBean validCodeBean = GsonUtil.jsonToBean(response.toString(), ValidCodeBean.class);
                 if (validCodeBean.getCode() == 200) {
                     ActivationActivity.this.showToast("密码已找回,请重新登录");
                     ActivationActivity.this.finish();

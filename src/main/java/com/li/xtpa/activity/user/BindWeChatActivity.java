@@ -113,7 +113,7 @@ public class BindWeChatActivity extends BaseXdActivity {
             public void onResponse(JSONObject response) {
                 //响应中含有token，只记录返回码
                 Log.i("微信登录 ", "code: " + response.optInt("code"));
-                UserBean user = (UserBean) GsonUtil.jsonToBean(response.toString(), UserBean.class);
+                UserBean user = GsonUtil.jsonToBean(response.toString(), UserBean.class);
                 if (user.getCode() == 200) {
                     showToast("登录成功");
 

@@ -110,7 +110,7 @@ public class LoginActivity extends BaseXdActivity {
         miaoYanOneLogin = new MiaoYanOneLogin(this, false, userNet, new MiaoYanOneLogin.ICallBack() {
             @Override
             public void onBack(JSONObject response) {
-                UserBean userBean = (UserBean) GsonUtil.jsonToBean(response.toString(), UserBean.class);
+                UserBean userBean = GsonUtil.jsonToBean(response.toString(), UserBean.class);
                 if (userBean.getCode() == 200) {
                     showToast("登录成功");
                     userBean.getData().setName(userBean.getPhone());
@@ -282,12 +282,10 @@ public class LoginActivity extends BaseXdActivity {
 
                 break;
             case R.id.bt_login_activation: //激活
-                Intent i1 = new Intent(this, ActivationActivity.class);
-                startActivity(i1);
+                startActivity(new Intent(this, ActivationActivity.class));
                 break;
             case R.id.bt_login_updatepwd: //忘记密码
-                Intent i2 = new Intent(this, UpdatePsdActivity.class);
-                startActivity(i2);
+                startActivity(new Intent(this, UpdatePsdActivity.class));
                 break;
             case R.id.layout_onekey:             ///一键登录
                 if (miaoYanOneLogin != null) {
@@ -474,7 +472,7 @@ public class LoginActivity extends BaseXdActivity {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("微信登录", "onResponse");
-                UserBean userBean = (UserBean) GsonUtil.jsonToBean(response.toString(), UserBean.class);
+                UserBean userBean = GsonUtil.jsonToBean(response.toString(), UserBean.class);
                 if (userBean.getCode() == 200) {
                     showToast("登录成功");
                     userBean.getData().setName(userBean.getPhone());
@@ -516,7 +514,7 @@ public class LoginActivity extends BaseXdActivity {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("登录成功", "onResponse");
-                UserBean userBean = (UserBean) GsonUtil.jsonToBean(response.toString(), UserBean.class);
+                UserBean userBean = GsonUtil.jsonToBean(response.toString(), UserBean.class);
                 closeLoading();
                 if (userBean.getCode() == 200) {
                     showToast("登录成功");
@@ -577,7 +575,7 @@ public class LoginActivity extends BaseXdActivity {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i("getVersionInfo", response.toString());
-                UpdateBean updateBean = (UpdateBean) GsonUtil.jsonToBean(response.toString(), UpdateBean.class);
+                UpdateBean updateBean = GsonUtil.jsonToBean(response.toString(), UpdateBean.class);
 
                 closeLoading();
 
@@ -678,7 +676,7 @@ public class LoginActivity extends BaseXdActivity {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("指纹登录", "onResponse");
-                UserBean userBean = (UserBean) GsonUtil.jsonToBean(response.toString(), UserBean.class);
+                UserBean userBean = GsonUtil.jsonToBean(response.toString(), UserBean.class);
 
                 if (userBean.getCode() == 200) {
                     showToast("指纹验证成功");

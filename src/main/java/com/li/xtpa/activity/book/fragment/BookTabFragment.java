@@ -135,7 +135,7 @@ public class BookTabFragment extends BaseFragment {
                 if (page != pageNumber) {//下拉刷新前请求的页，已不再需要
                     return;
                 }
-                BookTabListBean bookTabListBean = (BookTabListBean) GsonUtil.jsonToBean(response.toString(), BookTabListBean.class);
+                BookTabListBean bookTabListBean = GsonUtil.jsonToBean(response.toString(), BookTabListBean.class);
                 // Code 304 sends the user to login and closes the host activity. Any other non-200
                 // code stops the refresh spinner and shows the server message.
                 if (bookTabListBean.getCode() == 200) {

@@ -117,7 +117,7 @@ public class ArtcleFragment extends BaseFragment {
             @Override
             public void onResponse(JSONObject response) {
                 Logger.i("******发布动态******" + response.toString());
-                XTBaseBean xtBaseBean = (XTBaseBean) GsonUtil.jsonToBean(response.toString(), XTBaseBean.class);
+                XTBaseBean xtBaseBean = GsonUtil.jsonToBean(response.toString(), XTBaseBean.class);
                 if (xtBaseBean.getCode() == 200) {
                     showToast("发布成功");
                     getActivity().finish();
@@ -297,7 +297,7 @@ public class ArtcleFragment extends BaseFragment {
             @Override
             public void onResponse(String response) {
                 Logger.i("******上传文件******" + response);
-                CircleBean circleBean = (CircleBean) GsonUtil.jsonToBean(response, CircleBean.class);
+                CircleBean circleBean = GsonUtil.jsonToBean(response, CircleBean.class);
                 if (circleBean.getCode() == 200) {
                     // Joins the file ids with commas, then cuts the final comma. For ids 12 and
                     // 15, the buffer "12,15," becomes "12,15".
@@ -335,7 +335,7 @@ public class ArtcleFragment extends BaseFragment {
             public void onResponse(JSONObject response) {
                 Logger.i("******发布动态******" + response.toString());
                 try {
-                    XTBaseBean xtBaseBean = (XTBaseBean) GsonUtil.jsonToBean(response.toString(), XTBaseBean.class);
+                    XTBaseBean xtBaseBean = GsonUtil.jsonToBean(response.toString(), XTBaseBean.class);
                     if (xtBaseBean.getCode() == 200) {
                         showToast("发布成功");
                         getActivity().finish();

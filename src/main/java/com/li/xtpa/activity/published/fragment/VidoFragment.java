@@ -221,7 +221,7 @@ public class VidoFragment extends BaseFragment {
             public void onResponse(String response) {
                 Logger.i("******上传视频******" + response);
                 try {
-                    CircleBean circleBean = (CircleBean) GsonUtil.jsonToBean(response, CircleBean.class);
+                    CircleBean circleBean = GsonUtil.jsonToBean(response, CircleBean.class);
                     if (circleBean.getCode() == 200) {
                         // An empty or missing data list lands here and is reported as a failed
                         // send.
@@ -263,7 +263,7 @@ public class VidoFragment extends BaseFragment {
             @Override
             public void onResponse(JSONObject response) {
                 Logger.i("******发布动态******" + response.toString());
-                XTBaseBean xtBaseBean = (XTBaseBean) GsonUtil.jsonToBean(response.toString(), XTBaseBean.class);
+                XTBaseBean xtBaseBean = GsonUtil.jsonToBean(response.toString(), XTBaseBean.class);
                 if (xtBaseBean.getCode() == 200) {
                     showToast("发布成功");
                     getActivity().finish();
