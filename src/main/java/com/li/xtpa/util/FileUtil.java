@@ -72,7 +72,7 @@ public class FileUtil {
         }
         // The result is in whole megabytes, truncated. For example, 536870912 available bytes give
         // 512, and 99.9 MB gives 99, which is below MIN_FREE_SPACE.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return (int) (statfs.getAvailableBytes() / (1024 * 1024));
         } else {
             long blockSize = statfs.getBlockSize();

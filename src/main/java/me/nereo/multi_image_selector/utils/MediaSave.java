@@ -26,7 +26,7 @@ public class MediaSave {
 
     public void scanJPG(String path) {
         //判断是否为kitkat或者更高
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             scanFiles(path, JPG_MIME);
         } else {
             mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));

@@ -146,7 +146,7 @@ public class IndexActivity extends BaseXdActivity {
         api = WXAPIFactory.createWXAPI(this, Constants.wx_appId);
         setTitleVisible(false);
         tabOnePb.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tabOneWeb.getSettings().setMixedContentMode(1);//1：不允许混合内容
         }
         tabOneWeb.getSettings().setPluginState(WebSettings.PluginState.ON);//使用插件
@@ -331,7 +331,7 @@ public class IndexActivity extends BaseXdActivity {
             if (requestCode == FILECHOOSER_RESULTCODE) {//上传文件
                 if (null == mUploadMessage)
                     return;
-                if (null != intent && resultCode == -1) {
+                if (null != intent && resultCode == Activity.RESULT_OK) {
                     result = intent.getData();
                 }
                 if (result != null) {

@@ -3,6 +3,7 @@ package com.li.xtpa.activity.published;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -83,7 +84,7 @@ public class VideoActivity extends BaseXdActivity {
         Logger.i("-----" + staticVideoPath);
         if (!TextUtils.isEmpty(staticVideoPath)) {
             // The preview is scaled to 260 by 260 (13 * 20).
-            ivVideoPre.setImageBitmap(getVideoThumbnail(staticVideoPath, 13 * 20, 13 * 20, 2));
+            ivVideoPre.setImageBitmap(getVideoThumbnail(staticVideoPath, 13 * 20, 13 * 20, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND));
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -189,7 +190,7 @@ public class VidoFragment extends BaseFragment {
             // overwrites staticVideoPath, so a later submit reports the path as lost.
             if (!TextUtils.isEmpty(staticVideoPath)) {
                 //显示封面
-                ivVideoPre.setImageBitmap(getVideoThumbnail(staticVideoPath, 260, 260, 2));
+                ivVideoPre.setImageBitmap(getVideoThumbnail(staticVideoPath, 260, 260, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND));
                 //切换为已录制状态
                 imgBf.setVisibility(View.VISIBLE);
                 tvVedio.setVisibility(View.GONE);
