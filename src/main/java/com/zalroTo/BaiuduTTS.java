@@ -58,8 +58,8 @@ public class BaiuduTTS {
     public void setLoadModel(Activity context,String language) {
         if (synthesizer != null) {
             createOfflineResource(context, "X");
-            int i = synthesizer.loadModel(SpeechSynthesizer.PARAM_SPEAKER, language);
-            LogUtil.i("====="+i);
+            int result = synthesizer.loadModel(SpeechSynthesizer.PARAM_SPEAKER, language);
+            LogUtil.i("====="+result);
         }
     }
 

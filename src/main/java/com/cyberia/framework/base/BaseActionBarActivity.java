@@ -48,8 +48,8 @@ public class BaseActionBarActivity extends AppCompatActivity {
     FrameLayout mContentView;//内容区元素
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         con = this;
         mRootView = (RelativeLayout) View.inflate(this,
@@ -112,18 +112,18 @@ public class BaseActionBarActivity extends AppCompatActivity {
     }
 
     @Override
-    public void setContentView(View paramView) {
+    public void setContentView(View view) {
 
-        buildContentView(paramView, new RelativeLayout.LayoutParams(
+        buildContentView(view, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT), false);
     }
 
     @Override
-    public void setContentView(View paramView,
-                               ViewGroup.LayoutParams paramLayoutParams) {
+    public void setContentView(View view,
+                               ViewGroup.LayoutParams params) {
 
-        buildContentView(paramView, paramLayoutParams, false);
+        buildContentView(view, params, false);
     }
 
     /**
@@ -131,10 +131,10 @@ public class BaseActionBarActivity extends AppCompatActivity {
      * already in it.
      */
     @Override
-    public void addContentView(View paramView,
-                               ViewGroup.LayoutParams paramLayoutParams) {
+    public void addContentView(View view,
+                               ViewGroup.LayoutParams params) {
 
-        buildContentView(paramView, paramLayoutParams, true);
+        buildContentView(view, params, true);
     }
 
     /**
@@ -197,13 +197,13 @@ public class BaseActionBarActivity extends AppCompatActivity {
     }
 
     /**
-     * disableTOP set to true keeps the existing children of the content frame. If tvw_title is
+     * keepExisting set to true keeps the existing children of the content frame. If tvw_title is
      * null, nothing is attached and the view is returned unchanged.
      */
-    private View buildContentView(View paramView,
-                                  ViewGroup.LayoutParams paramLayoutParams, boolean disableTOP) {
+    private View buildContentView(View view,
+                                  ViewGroup.LayoutParams params, boolean keepExisting) {
         if (this.tvw_title != null) {
-            if (!disableTOP)
+            if (!keepExisting)
                 try {
 
                     this.mContentView.removeAllViews();
@@ -212,11 +212,11 @@ public class BaseActionBarActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             // A null view only clears the frame.
-            if (paramView != null)
-                this.mContentView.addView(paramView, paramLayoutParams);
+            if (view != null)
+                this.mContentView.addView(view, params);
             return this.mRootView;
         } else {
-            return paramView;
+            return view;
         }
     }
 

@@ -72,8 +72,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         LogUtils.e("BaseActivity+" + TAG, "onCreate");
         isDestroy = false;
         if (con != null && con != this && !((Activity) con).getClass().getSimpleName().equals("ScanCardActivity")) {

@@ -20,8 +20,8 @@ public abstract class BaseXdActivity extends BaseActionBarActivity {
     public abstract void initData();
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
         }

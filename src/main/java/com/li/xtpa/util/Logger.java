@@ -21,47 +21,47 @@ public class Logger {
 
     /**
      * The overloads differ only by the static exception type. All of them end in logException, so
-     * they log identically under TAG with c as the message.
+     * they log identically under TAG with msg as the message.
      */
-    public static void printStackTrace(String c, Exception e) {
-        logException(c, e);
+    public static void printStackTrace(String msg, Exception e) {
+        logException(msg, e);
     }
 
-    public static void printStackTrace(String c, IOException e) {
-        logException(c, e);
+    public static void printStackTrace(String msg, IOException e) {
+        logException(msg, e);
     }
 
 
-    public static void printStackTrace(String c, MalformedURLException e) {
-        logException(c, e);
+    public static void printStackTrace(String msg, MalformedURLException e) {
+        logException(msg, e);
     }
 
-    public static void printStackTrace(String c, IllegalArgumentException e) {
-        logException(c, e);
+    public static void printStackTrace(String msg, IllegalArgumentException e) {
+        logException(msg, e);
     }
 
-    public static void printStackTrace(String c, ActivityNotFoundException e) {
-        logException(c, e);
+    public static void printStackTrace(String msg, ActivityNotFoundException e) {
+        logException(msg, e);
     }
 
-    public static void printStackTrace(String c, IndexOutOfBoundsException e) {
-        logException(c, e);
+    public static void printStackTrace(String msg, IndexOutOfBoundsException e) {
+        logException(msg, e);
     }
 
-    public static void printStackTrace(String c, FileNotFoundException e) {
-        logException(c, e);
+    public static void printStackTrace(String msg, FileNotFoundException e) {
+        logException(msg, e);
     }
 
-    public static void printStackTrace(String c, SQLiteException e) {
-        logException(c, e);
+    public static void printStackTrace(String msg, SQLiteException e) {
+        logException(msg, e);
     }
 
-    public static void printStackTrace(String c, SQLiteFullException e) {
-        logException(c, e);
+    public static void printStackTrace(String msg, SQLiteFullException e) {
+        logException(msg, e);
     }
 
-    public static void printStackTrace(String c, Throwable e) {
-        logException(c, e);
+    public static void printStackTrace(String msg, Throwable e) {
+        logException(msg, e);
     }
 
     /**

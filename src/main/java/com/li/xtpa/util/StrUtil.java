@@ -27,8 +27,8 @@ public class StrUtil {
     public static SpannableString getUpdateRemindString(final Activity activity) {
         final Context context = activity.getApplicationContext();
         String leftString = context.getString(R.string.app_update_html_left);
-        String blurString = context.getString(R.string.app_update_html);
-        String updateString = leftString + blurString;
+        String linkString = context.getString(R.string.app_update_html);
+        String updateString = leftString + linkString;
         SpannableString spanString = new SpannableString(updateString);
         final TextPaint txtPaint = new TextPaint();
         txtPaint.linkColor = context.getResources().getColor(R.color.red_e51423);
@@ -50,7 +50,7 @@ public class StrUtil {
         // Only the right-hand part is clickable. With a 5-character left string and a 10-character
         // link string, the span covers indices 5 to 15. Exclusive ends keep text inserted at
         // either edge out of the link.
-        spanString.setSpan(span, leftString.length(), leftString.length() + blurString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(span, leftString.length(), leftString.length() + linkString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spanString;
     }
 

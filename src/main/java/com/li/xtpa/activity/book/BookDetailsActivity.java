@@ -260,22 +260,22 @@ public class BookDetailsActivity extends BaseXdActivity {
     private void bookDownload(String id) {
         showLoading("获取下载地址...");
         BookNet bookNet = new BookNet();
-        BookDownloadModel bookListModel = new BookDownloadModel(id);
-        bookNet.bookDownload(bookListModel, new Response.Listener<JSONObject>() {
+        BookDownloadModel bookDownloadModel = new BookDownloadModel(id);
+        bookNet.bookDownload(bookDownloadModel, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Logger.i("******获取图书下载地址******" + response.toString());
-                BookDownloadBean bookListBean = GsonUtil.jsonToBean(response.toString(), BookDownloadBean.class);
-                if (bookListBean.getCode() == 200){
-                    String filePath = bookListBean.getData().getFileStorePath();
+                BookDownloadBean bookDownloadBean = GsonUtil.jsonToBean(response.toString(), BookDownloadBean.class);
+                if (bookDownloadBean.getCode() == 200){
+                    String filePath = bookDownloadBean.getData().getFileStorePath();
                     LogUtils.i("保存路径:"+downloadFile.getPath());
                     downloadFile(filePath, downloadFile, fileName);
-                }else if(bookListBean.getCode() == 304){
+                }else if(bookDownloadBean.getCode() == 304){
                     startActivity(new Intent(con, LoginActivity.class));
                     finish();
                 }else {
                     closeLoading();
-                    showToast(bookListBean.getMessage());
+                    showToast(bookDownloadBean.getMessage());
                 }
             }
         }, new Response.ErrorListener() {

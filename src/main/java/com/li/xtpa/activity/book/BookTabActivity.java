@@ -87,19 +87,19 @@ public class BookTabActivity extends BaseXdActivity {
       public void onResponse(JSONObject response) {
         Log.i("******获取图书Tab******", response.toString());
 
-        BookHomeBean xdTentLabelBean = GsonUtil.jsonToBean(response.toString(), BookHomeBean.class);
+        BookHomeBean bookHomeBean = GsonUtil.jsonToBean(response.toString(), BookHomeBean.class);
 
-        if (xdTentLabelBean.getCode() == 200) {
+        if (bookHomeBean.getCode() == 200) {
 
 
           // Titles and fragments are filled in the same loop, so title i belongs to fragment i.
           // getPageTitle relies on this.
-          mTitles = new String[xdTentLabelBean.getData().size()];
-          for (int i = 0; i < xdTentLabelBean.getData().size(); i++) {
-            mTitles[i] = xdTentLabelBean.getData().get(i).getDicName();
+          mTitles = new String[bookHomeBean.getData().size()];
+          for (int i = 0; i < bookHomeBean.getData().size(); i++) {
+            mTitles[i] = bookHomeBean.getData().get(i).getDicName();
 
             // Each fragment gets the full category list and its own entry.
-            mFagments.add(BookTabFragment.getInstance(xdTentLabelBean.getData(), xdTentLabelBean.getData().get(i)));
+            mFagments.add(BookTabFragment.getInstance(bookHomeBean.getData(), bookHomeBean.getData().get(i)));
 
           }
 
@@ -110,17 +110,17 @@ public class BookTabActivity extends BaseXdActivity {
           viewPager.setAdapter(adapter);
           tablayout.setViewPager(viewPager, mTitles);
 
-          bookTabListPopularAdapter.setDatas(xdTentLabelBean.getData());
+          bookTabListPopularAdapter.setDatas(bookHomeBean.getData());
 
           tabView.setVisibility(View.VISIBLE);
           tabRv.setVisibility(View.VISIBLE);
 
-        } else if (xdTentLabelBean.getCode() == 304) {
+        } else if (bookHomeBean.getCode() == 304) {
           // Code 304 sends the user to log in and closes this screen.
           startActivity(new Intent(BookTabActivity.this, LoginActivity.class));
           finish();
         } else {
-          showToast(xdTentLabelBean.getMessage());
+          showToast(bookHomeBean.getMessage());
         }
 
         // Runs after every branch, including the login redirect.

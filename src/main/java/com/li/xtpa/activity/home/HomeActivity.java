@@ -44,7 +44,7 @@ public class HomeActivity extends BaseXdActivity {
         return R.layout.li_activity_home;
     }
 
-    private int isNum = -1;
+    private int tabNum = -1;
 
     @Override
     public void initView() {
@@ -60,7 +60,7 @@ public class HomeActivity extends BaseXdActivity {
 
         Intent intent = getIntent();
         // Defaults to tab 0. jumpTo's value must lie in 0..3 to match the arrays.
-        isNum = intent.getIntExtra(KEY_TAB_NUM, 0);
+        tabNum = intent.getIntExtra(KEY_TAB_NUM, 0);
         layoutInflater = LayoutInflater.from(this);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
 
@@ -72,7 +72,7 @@ public class HomeActivity extends BaseXdActivity {
             mTabHost.addTab(tabSpec, fragmentArray[i], null);
             mTabHost.getTabWidget().setDividerDrawable(null);
         }
-        mTabHost.setCurrentTab(isNum);
+        mTabHost.setCurrentTab(tabNum);
         // Tabs 1 to 3 get listeners that only switch tabs; tab 0 keeps the tab widget's own click
         // handling.
         mTabHost.getTabWidget().getChildTabViewAt(1).setOnClickListener(new View.OnClickListener() {//互动

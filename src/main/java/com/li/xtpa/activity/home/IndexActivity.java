@@ -504,9 +504,9 @@ public class IndexActivity extends BaseXdActivity {
         Log.d("点击===", url.substring(url.length() - 4));
 
         if (url.substring(url.length() - 4).equals(".mp4")) {
-            boolean bool = TbsVideo.canUseTbsPlayer(this);
-            Log.i("canUseTbsPlayer:", bool + "");
-            if (bool) {
+            boolean canUseTbsPlayer = TbsVideo.canUseTbsPlayer(this);
+            Log.i("canUseTbsPlayer:", canUseTbsPlayer + "");
+            if (canUseTbsPlayer) {
                 TbsVideo.canUseYunbo(this);
                 TbsVideo.openVideo(this, url);
             } else {
@@ -664,10 +664,10 @@ public class IndexActivity extends BaseXdActivity {
     /**
      * 微信分享，shareToMp 为 "2" 时分享到朋友圈
      */
-    private void share(String shareToMp, String s, String shareToMpContent, String shareToMpImageUrl, String webUrl) {
+    private void share(String shareToMp, String shareToMpTitle, String shareToMpContent, String shareToMpImageUrl, String webUrl) {
 
         Platform.ShareParams shareParams = new Platform.ShareParams();
-        shareParams.setTitle(s);
+        shareParams.setTitle(shareToMpTitle);
         shareParams.setText(shareToMpContent);
         shareParams.setImageUrl(shareToMpImageUrl);
         shareParams.setUrl(webUrl);

@@ -76,7 +76,7 @@ public class StepHomeActivity extends BaseXdActivity {
     TextView tvFollowed;
 
     private StepNet stepNet;
-    WalkInfoBean validCodeBean;
+    WalkInfoBean walkInfoBean;
 
     private boolean isBind = false;
 
@@ -163,54 +163,54 @@ public class StepHomeActivity extends BaseXdActivity {
         return isRunning;
     }
 
-    private void walkInfo(final boolean isOnClicked) {
-        if (isOnClicked)
+    private void walkInfo(final boolean isFirstLoad) {
+        if (isFirstLoad)
             showLoading("请稍等...");
         stepNet.walkInfo(new ReportWalkInfoModel(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Logger.i("******健步走个人信息*******" + response.toString());
-                validCodeBean = GsonUtil.jsonToBean(response.toString(), WalkInfoBean.class);
+                walkInfoBean = GsonUtil.jsonToBean(response.toString(), WalkInfoBean.class);
                 // A code of 200 fills the profile. A code of 304 sends the user to login and
                 // closes this screen. Any other code resets the service with "0" and shows the
                 // server message. closeLoading runs after every branch.
-                if (validCodeBean.getCode() == 200) {
-                    GlideUtils.getInstance().imageLoaderCircle(con, imgHeader, validCodeBean.getData().getLogo(), R.mipmap.default_user, R.mipmap.default_user);
-                    MyName.setText(validCodeBean.getData().getUserName());
-                    MyUserTag.setText(validCodeBean.getData().getOrgName());
-                    tvSuchas.setText(validCodeBean.getData().getTips());
-                    tvWeiBo.setText(String.valueOf(validCodeBean.getData().getAllowStep()));
-                    mTvMyfollow.setText(String.valueOf(validCodeBean.getData().getAllowKil()));
-                    if (isOnClicked)
-                        setupService(validCodeBean.getData().getNowStepNum());
-                    tvFollowed.setText(validCodeBean.getData().getAllowTime());
+                if (walkInfoBean.getCode() == 200) {
+                    GlideUtils.getInstance().imageLoaderCircle(con, imgHeader, walkInfoBean.getData().getLogo(), R.mipmap.default_user, R.mipmap.default_user);
+                    MyName.setText(walkInfoBean.getData().getUserName());
+                    MyUserTag.setText(walkInfoBean.getData().getOrgName());
+                    tvSuchas.setText(walkInfoBean.getData().getTips());
+                    tvWeiBo.setText(String.valueOf(walkInfoBean.getData().getAllowStep()));
+                    mTvMyfollow.setText(String.valueOf(walkInfoBean.getData().getAllowKil()));
+                    if (isFirstLoad)
+                        setupService(walkInfoBean.getData().getNowStepNum());
+                    tvFollowed.setText(walkInfoBean.getData().getAllowTime());
                     // Rank entries map in reverse: index 0 goes to imgRi03, 1 to imgRi02 and 2 to
                     // imgRi01. With a list shorter than three, get throws and that slot's image is
                     // hidden instead.
-                    if (validCodeBean.getData().getRankList() != null) {
+                    if (walkInfoBean.getData().getRankList() != null) {
                         try {
-                            GlideUtils.getInstance().imageLoaderCircle(con, imgRi03, validCodeBean.getData().getRankList().get(0).getLogo(), R.mipmap.default_user, R.mipmap.default_user);
+                            GlideUtils.getInstance().imageLoaderCircle(con, imgRi03, walkInfoBean.getData().getRankList().get(0).getLogo(), R.mipmap.default_user, R.mipmap.default_user);
                         } catch (Exception e) {
                             imgRi03.setVisibility(View.GONE);
                         }
                         try {
-                            GlideUtils.getInstance().imageLoaderCircle(con, imgRi02, validCodeBean.getData().getRankList().get(1).getLogo(), R.mipmap.default_user, R.mipmap.default_user);
+                            GlideUtils.getInstance().imageLoaderCircle(con, imgRi02, walkInfoBean.getData().getRankList().get(1).getLogo(), R.mipmap.default_user, R.mipmap.default_user);
                         } catch (Exception e) {
                             imgRi02.setVisibility(View.GONE);
                         }
                         try {
-                            GlideUtils.getInstance().imageLoaderCircle(con, imgRi01, validCodeBean.getData().getRankList().get(2).getLogo(), R.mipmap.default_user, R.mipmap.default_user);
+                            GlideUtils.getInstance().imageLoaderCircle(con, imgRi01, walkInfoBean.getData().getRankList().get(2).getLogo(), R.mipmap.default_user, R.mipmap.default_user);
                         } catch (Exception e) {
                             imgRi01.setVisibility(View.GONE);
                         }
                     }
 
-                } else if (validCodeBean.getCode() == 304) {
+                } else if (walkInfoBean.getCode() == 304) {
                     startActivity(new Intent(con, LoginActivity.class));
                     finish();
                 } else {
                     setupService("0");
-                    showToast(validCodeBean.getMessage());
+                    showToast(walkInfoBean.getMessage());
                 }
                 closeLoading();
             }
@@ -237,8 +237,8 @@ public class StepHomeActivity extends BaseXdActivity {
                 // If the profile has not loaded yet, the lookup throws and the list opens without
                 // orgId and name.
                 try {
-                    intent.putExtra("orgId", String.valueOf(validCodeBean.getData().getOrgId()));
-                    intent.putExtra("name", validCodeBean.getData().getOrgName());
+                    intent.putExtra("orgId", String.valueOf(walkInfoBean.getData().getOrgId()));
+                    intent.putExtra("name", walkInfoBean.getData().getOrgName());
                 } catch (Exception e) {
 
                 }
@@ -269,8 +269,8 @@ public class StepHomeActivity extends BaseXdActivity {
             // Reports only when the device count is ahead of the server's, so the server value is
             // never lowered. nowStepNum must parse as a decimal integer. For example, "1200" with
             // a device count of 1500 reports 1500.
-            if (validCodeBean != null && validCodeBean.getData() != null
-                    && Integer.valueOf(validCodeBean.getData().getNowStepNum()) < stepService.getStepCount()) {
+            if (walkInfoBean != null && walkInfoBean.getData() != null
+                    && Integer.valueOf(walkInfoBean.getData().getNowStepNum()) < stepService.getStepCount()) {
                 reportWalk(stepService.getStepCount());
             }
             // 注册回调接口来刷新步数

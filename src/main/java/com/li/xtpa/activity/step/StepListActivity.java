@@ -94,7 +94,7 @@ public class StepListActivity extends BaseXdActivity {
 
         // The first load uses the caller's org and timeType "1", which matches the 当天 label set
         // above.
-        walkInfo(orgId,timeType);
+        loadRanking(orgId,timeType);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class StepListActivity extends BaseXdActivity {
                         }
 
                         // Reloads on every pick, even when the same item is chosen again.
-                        walkInfo(orgId,timeType);
+                        loadRanking(orgId,timeType);
                     }
                 }).show();
     }
@@ -153,7 +153,7 @@ public class StepListActivity extends BaseXdActivity {
     /**
      * 健步走个人信息列表界面
      */
-    private void walkInfo(String orgId,String timeType) {
+    private void loadRanking(String orgId,String timeType) {
         // Each call sends a new request. The list and the org menu are replaced only when the code
         // is 200.
         showLoading("请稍等...");

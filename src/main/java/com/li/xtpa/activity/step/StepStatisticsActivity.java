@@ -64,14 +64,14 @@ public class StepStatisticsActivity extends BaseXdActivity {
 
     @Override
     public void initData() {
-        walkInfo();
+        loadHistory();
     }
 
 
     /**
      * 历史统计
      */
-    private void walkInfo() {
+    private void loadHistory() {
         showLoading("请稍等...");
         ReportGetHistoryModel reportGetHistoryModel = new ReportGetHistoryModel();
         StepNet netApi = new StepNet();
@@ -112,12 +112,12 @@ public class StepStatisticsActivity extends BaseXdActivity {
      * record date becomes the label at that x. For example, 3 reports give bars at 0, 1 and 2.
      */
     private void showChart(List<GetHistoryBean.DataBean.ReportListBean> reportListBeans) {
-        final String[] quarters;
-        quarters = new String[reportListBeans.size()];
+        final String[] dates;
+        dates = new String[reportListBeans.size()];
 
         ArrayList<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < reportListBeans.size(); i++) {
-            quarters[i] = reportListBeans.get(i).getRecordDate();
+            dates[i] = reportListBeans.get(i).getRecordDate();
             entries.add(new BarEntry(i, reportListBeans.get(i).getStepNum()));
         }
 
@@ -127,7 +127,7 @@ public class StepStatisticsActivity extends BaseXdActivity {
             public String getFormattedValue(float value, AxisBase axis) {
                 // Casts the axis value to an array index. With granularity 1 the labels fall on
                 // whole numbers that match the bar positions.
-                return quarters[(int) value];
+                return dates[(int) value];
             }
         };
 

@@ -73,9 +73,9 @@ public class ActivationActivity extends BaseXdActivity {
 
         mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                btNextStep.setClickable(b);
-                if (b) {//当按钮选中
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                btNextStep.setClickable(isChecked);
+                if (isChecked) {//当按钮选中
                     btNextStep.setBackgroundResource(R.drawable.bt_round_themcolor_selector);
                 } else {
                     btNextStep.setBackgroundResource(R.drawable.roundbackground_gray_chat_item);//取消选中后恢复灰色背景

@@ -384,10 +384,10 @@ public class LoginActivity extends BaseXdActivity {
     }
 
 
-    private void showOpenSettingDialog(String s) {
+    private void showOpenSettingDialog(String message) {
         CommonTipDialog commonTipDialog = new CommonTipDialog(this);
         commonTipDialog.setSingleButton(false);
-        commonTipDialog.setContentText(s);
+        commonTipDialog.setContentText(message);
         commonTipDialog.setOnDialogButtonsClickListener(new CommonTipDialog.OnDialogButtonsClickListener() {
             @Override
             public void onConfirmClick(View view) {

@@ -168,8 +168,8 @@ public class ArtcleFragment extends BaseFragment {
          * Removes by position, bringing back the add tile after a full grid, then rebinds every
          * item so the positions captured in the listeners are refreshed.
          */
-        public void delItem(int data) {
-            list.remove(data);
+        public void delItem(int position) {
+            list.remove(position);
             if (!list.contains("")) list.add("");
             notifyDataSetChanged();
         }
@@ -186,13 +186,13 @@ public class ArtcleFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            PhotoHolder ps = (PhotoHolder) holder;
-            ps.mTv.setVisibility(View.GONE);
+            PhotoHolder photoHolder = (PhotoHolder) holder;
+            photoHolder.mTv.setVisibility(View.GONE);
             // an empty entry is the "add picture" placeholder
             if (TextUtils.isEmpty(list.get(position))) {
-                GlideUtils.getInstance().imageLoader(mContext, ps.mImage, R.drawable.icon_addpic_unfocused, 0, 0);
+                GlideUtils.getInstance().imageLoader(mContext, photoHolder.mImage, R.drawable.icon_addpic_unfocused, 0, 0);
             } else {
-                GlideUtils.getInstance().imageLoader(mContext, ps.mImage, list.get(position), 0, 0);
+                GlideUtils.getInstance().imageLoader(mContext, photoHolder.mImage, list.get(position), 0, 0);
             }
             // The position is captured at bind time. Every list change calls notifyDataSetChanged,
             // which rebinds each item, so the captured position stays current.
@@ -328,9 +328,9 @@ public class ArtcleFragment extends BaseFragment {
      * Submit carrying the joined file ids and an empty URL. A failure to parse the response shows
      * "数据异常", and loading is closed after every response.
      */
-    private void circleSubmit(String title, String msg, String s) {
+    private void circleSubmit(String title, String msg, String fileIds) {
         showLoading("发布中...");
-        new CircleNet().circleSubmit(new CircleSendModel(title, msg, s,""), new Response.Listener<JSONObject>() {
+        new CircleNet().circleSubmit(new CircleSendModel(title, msg, fileIds,""), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Logger.i("******发布动态******" + response.toString());

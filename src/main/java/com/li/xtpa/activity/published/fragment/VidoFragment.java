@@ -214,7 +214,7 @@ public class VidoFragment extends BaseFragment {
     /**
      * Uploads the single clip and posts with the first file id from the response.
      */
-    private void doUploadTest(String s, String s1, List<String> mFileList) {
+    private void doUploadTest(String title, String msg, List<String> mFileList) {
         showLoading("上传中...");
         CircleNet net = new CircleNet();
         net.doUpload(mFileList, new Response.Listener<String>() {
@@ -228,7 +228,7 @@ public class VidoFragment extends BaseFragment {
                         // send.
                         try {
                             CircleBean.DataBean dataBean = circleBean.getData().get(0);
-                            circleSubmit(s, s1, dataBean.getFileId(), "");
+                            circleSubmit(title, msg, dataBean.getFileId(), "");
                         } catch (Exception e) {
                             showToast("发送失败");
                             closeLoading();
@@ -255,12 +255,12 @@ public class VidoFragment extends BaseFragment {
     }
 
     /**
-     * Submit for both modes. s2 is the uploaded file id and url is the typed link; in each mode
+     * Submit for both modes. fileId is the uploaded file id and url is the typed link; in each mode
      * exactly one of them is non-empty.
      */
-    private void circleSubmit(String s, String s1, String s2, final String url) {
+    private void circleSubmit(String title, String msg, String fileId, final String url) {
         showLoading("发布中...");
-        new CircleNet().circleSubmit(new CircleSendModel(s, s1, s2, url), new Response.Listener<JSONObject>() {
+        new CircleNet().circleSubmit(new CircleSendModel(title, msg, fileId, url), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Logger.i("******发布动态******" + response.toString());
